@@ -108,8 +108,8 @@ public class GameClass {
     int focus = 0, KEY_CODE, menuY;
     boolean menuPress, nextPress, retryPress, pressed;
     int starblanky;
-    Level_1_2 m_pLevel_1_2;
-    Level_3 m_pLevel_3;
+    LevelOne m_pLevel_1_2;
+    LevelData m_pLevel_3;
     Level_4 m_pLevel_4;
     Level_5 m_pLevel_5;
     int LEVEL, NO_OF_ROWS, NO_OF_COLUMNS;
@@ -188,7 +188,7 @@ public class GameClass {
      * Loads the level data of the given room.
      */
     void load_room(int roomId) {
-        // Mapping from room number to holder: room 1 uses Level_1_2, 2 uses Level_3, 3 uses
+        // Mapping from room number to holder: room 1 uses LevelOne, 2 uses LevelData, 3 uses
         // Level_4 and 4 uses Level_5. The level read is LEVEL, so LEVEL must be set first. Any
         // other room leaves gameArray unchanged.
         switch (roomId) {
@@ -243,7 +243,7 @@ public class GameClass {
             case 25:
 
                 if (m_pLevel_1_2 == null) {                    
-                    m_pLevel_1_2 = new Level_1_2();
+                    m_pLevel_1_2 = new LevelOne();
                 }
 
                 gameArray = m_pLevel_1_2.getlevel(level);
@@ -284,9 +284,9 @@ public class GameClass {
             case 25:
 
                 if (m_pLevel_3 == null) {
-                    m_pLevel_3 = new Level_3();
+                    m_pLevel_3 = new LevelData();
                 }
-                gameArray = m_pLevel_3.getlevel(level);
+                gameArray = m_pLevel_3.getLevel(level);
                 break;
 
             default:
@@ -383,13 +383,13 @@ public class GameClass {
 
         switch (level) {
             case 1:
-                m_pLevel_1_2 = new Level_1_2();
+                m_pLevel_1_2 = new LevelOne();
                 break;
             case 2:
-                m_pLevel_1_2 = new Level_1_2();
+                m_pLevel_1_2 = new LevelOne();
                 break;
             case 3:
-                m_pLevel_3 = new Level_3();
+                m_pLevel_3 = new LevelData();
                 break;
             case 4:
                 m_pLevel_4 = new Level_4();

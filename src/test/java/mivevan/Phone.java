@@ -1,0 +1,104 @@
+package mivevan;
+
+import static org.junit.Assert.fail;
+
+import java.util.function.BooleanSupplier;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator's headless phone (record store in memory) and reaches it
+ * the way a phone does: keys and touches go through the emulator's display, and the results are
+ * read off the game's own objects.
+ */
+final class Phone {
+	static Madcap_Octopi midlet;
+	static BaseCanvas canvas;
+
+	private Phone() {
+	}
+
+	/** Starts the phone once per JVM and waits for the MIDlet's canvas. */
+	static synchronized BaseCanvas boot() {
+		if (midlet == null) {
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "mivevan.Madcap_Octopi" });
+			attach(null);
+		}
+		return canvas;
+	}
+
+	/** Starts the MIDlet again in the same phone, after the current one has ended. */
+	static BaseCanvas restart() {
+		Madcap_Octopi old = midlet;
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		attach(old);
+		return canvas;
+	}
+
+	private static void attach(Madcap_Octopi old) {
+		until("the MIDlet starts", () -> MIDletBridge.getCurrentMIDlet() instanceof Madcap_Octopi
+				&& MIDletBridge.getCurrentMIDlet() != old);
+		midlet = (Madcap_Octopi) MIDletBridge.getCurrentMIDlet();
+		canvas = midlet.canvas;
+		until("the canvas is shown", () -> display().getCurrent() == canvas);
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static void key(int code) {
+		display().keyPressed(code);
+		display().keyReleased(code);
+		settle();
+	}
+
+	static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+		settle();
+	}
+
+	static void drag(int x1, int y1, int x2, int y2) {
+		display().pointerPressed(x1, y1);
+		int steps = 4;
+		for (int i = 1; i <= steps; i++)
+			display().pointerDragged(x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+		display().pointerReleased(x2, y2);
+		settle();
+	}
+
+	/** Lets the event and paint threads catch up: two update ticks. */
+	static void settle() {
+		sleep(200);
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	static void until(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting until " + what);
+			sleep(20);
+		}
+	}
+
+	/** From the logo through the sound prompt (Select turns music on, Back leaves it off) to the main menu. */
+	static BaseCanvas toMenu(boolean sound) {
+		boot();
+		until("the sound prompt", () -> canvas.mState == BaseCanvas.LOGINSCREEN);
+		key(sound ? -5 : -7);
+		until("the main menu", () -> canvas.mState == BaseCanvas.MAINMENU);
+		return canvas;
+	}
+}
