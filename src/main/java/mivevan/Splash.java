@@ -57,10 +57,10 @@ public class Splash
 			if(timer>duration)
 			{
 				timer=0;
-				m_pBase.mState=BaseCanvas.LOGINSCREEN;
 				m_pBase.m_pDataForm.loadImage();
 				m_pBase.m_pDataForm.setTitle("Enable Sound");
 				m_pBase.m_pDataForm.setMessage(Constants.data[0]);
+				m_pBase.mState=BaseCanvas.LOGINSCREEN;
 			}
 			break;
 		case BaseCanvas.SPLASH_NEXT:
