@@ -909,6 +909,7 @@ public class Ball {
 			System.out.println("gameover 1");
 			game.GameOver_FLAG = true;
 			game.GAME_STATE = 9;
+			game.startTimer = false;
 
 			return;
 

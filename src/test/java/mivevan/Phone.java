@@ -93,6 +93,34 @@ final class Phone {
 		}
 	}
 
+	/** Keys that solve room 1, level 1: every jelly joined, the group over all three stars. */
+	static final int[] SOLVE_ROOM1_LEVEL1 = { -3, -3, -3, -5, -4, -3, -3, -5, -3, -5, -2 };
+
+	static GameClass game() {
+		return canvas.m_pGameClass;
+	}
+
+	/** Presses each key in turn, waiting for any roll it starts to end. */
+	static void play(int... codes) {
+		for (int code : codes) {
+			key(code);
+			until("the roll ends", () -> !game().isRolling_FLAG && !game().startTimer);
+		}
+	}
+
+	/** From the main menu into play of the given level of room 1 (it must be unlocked). */
+	static GameClass toLevel(int level) {
+		key(-5);
+		until("the rooms", () -> canvas.mState == BaseCanvas.LEVEL);
+		key(-5);
+		until("the levels", () -> canvas.mState == BaseCanvas.GRIDMENU);
+		for (int i = 1; i < level; i++)
+			key(-4);
+		key(-5);
+		until("play", () -> canvas.mState == BaseCanvas.GAMEPLAY && game().LEVEL == level);
+		return game();
+	}
+
 	/** From the logo through the sound prompt (Select turns music on, Back leaves it off) to the main menu. */
 	static BaseCanvas toMenu(boolean sound) {
 		boot();

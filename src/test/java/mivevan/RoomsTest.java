@@ -1,0 +1,29 @@
+package mivevan;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class RoomsTest {
+	@Test
+	public void roomOneOpensLockedRoomRefusesUntilItsFlagIsSaved() {
+		BaseCanvas c = Phone.toMenu(false);
+		Phone.key(-5);
+		assertEquals(BaseCanvas.LEVEL, c.mState);
+		Phone.key(-5);
+		assertEquals(BaseCanvas.GRIDMENU, c.mState);
+		Phone.key(-7);
+		assertEquals(BaseCanvas.LEVEL, c.mState);
+		Phone.key(-4);
+		assertEquals(1, c.room.m_pList.getFocusId());
+		Phone.key(-5);
+		assertEquals("room 2 is locked", BaseCanvas.LEVEL, c.mState);
+		c.savedata.room_LOCK[0] = true;
+		c.savedata.saveParamsToDB();
+		Phone.key(-5);
+		assertEquals(BaseCanvas.GRIDMENU, c.mState);
+		Phone.key(-7);
+		Phone.key(-7);
+		assertEquals(BaseCanvas.MAINMENU, c.mState);
+	}
+}
