@@ -2,6 +2,7 @@ package mivevan;
 
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
@@ -106,6 +107,45 @@ final class Phone {
 			key(code);
 			until("the roll ends", () -> !game().isRolling_FLAG && !game().startTimer);
 		}
+	}
+
+	/** Runs a step on the phone's event thread, between the game's own updates, and waits for it. */
+	static void inGame(Runnable step) {
+		Throwable[] failure = new Throwable[1];
+		boolean[] done = new boolean[1];
+		midlet.getDisplay().callSerially(() -> {
+			try {
+				step.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+			done[0] = true;
+		});
+		until("the game runs the step", () -> done[0]);
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+	}
+
+	/**
+	 * Restarts the level in play with its board replaced by the given table ({column, row from
+	 * bottom, type} rows after the count), laid out as initGame lays out a level.
+	 */
+	static GameClass board(byte[][] table) {
+		GameClass g = game();
+		inGame(() -> {
+			try {
+				g.initGame(g.LEVEL);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			for (int y = 0; y < 10; y++)
+				for (int x = 0; x < 8; x++)
+					g.Locul_jointJellie[y][x] = new Ball(canvas, y, x);
+			g.gameArray = table;
+			g.levelgenerator(g.LEVEL);
+			g.set_index();
+		});
+		return g;
 	}
 
 	/** From the main menu into play of the given level of room 1 (it must be unlocked). */
