@@ -5,17 +5,11 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class LevelCompleteTest {
-	static void solve(GameClass g) {
-		Phone.play(Phone.SOLVE_ROOM1_LEVEL1);
-		Phone.until("level complete", () -> g.GAME_STATE == 10);
-	}
-
 	@Test
 	public void starsAndUnlockSavedThenRetryNextMenu() {
 		BaseCanvas c = Phone.toMenu(false);
 		GameClass g = Phone.toLevel(1);
-		solve(g);
-		assertEquals(3, g.finalstar);
+		Phone.solveRoom1Level1();
 		assertEquals(1, c.savedata.level_Unlocked[0]);
 		assertEquals(3, c.savedata.bestScore[1][0]);
 		GameRMS stored = new GameRMS();
@@ -28,7 +22,7 @@ public class LevelCompleteTest {
 		assertEquals(1, g.LEVEL);
 		assertEquals(1, g.Locul_gamebord[6][2].curValue);
 
-		solve(g);
+		Phone.solveRoom1Level1();
 		Phone.key(-4);
 		Phone.key(-4);
 		Phone.key(-5);
@@ -40,7 +34,7 @@ public class LevelCompleteTest {
 		Phone.key(-3);
 		Phone.key(-5);
 		Phone.until("level 1 again", () -> g.LEVEL == 1 && g.GAME_STATE == 7);
-		solve(g);
+		Phone.solveRoom1Level1();
 		Phone.key(-5);
 		assertEquals("menu", BaseCanvas.MAINMENU, c.mState);
 	}

@@ -65,16 +65,23 @@ final class Phone {
 
 	static void drag(int x1, int y1, int x2, int y2) {
 		display().pointerPressed(x1, y1);
+		settle();
 		int steps = 4;
-		for (int i = 1; i <= steps; i++)
+		for (int i = 1; i <= steps; i++) {
 			display().pointerDragged(x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+			settle();
+		}
 		display().pointerReleased(x2, y2);
 		settle();
 	}
 
-	/** Lets the event and paint threads catch up: two update ticks. */
+	/** Waits until the phone has handled the input sent so far (or the MIDlet has ended), then a frame. */
 	static void settle() {
-		sleep(200);
+		Madcap_Octopi current = midlet;
+		boolean[] handled = new boolean[1];
+		current.getDisplay().callSerially(() -> handled[0] = true);
+		until("the phone handles the input", () -> handled[0] || MIDletBridge.getCurrentMIDlet() != current);
+		sleep(100);
 	}
 
 	static void sleep(long ms) {
@@ -94,8 +101,12 @@ final class Phone {
 		}
 	}
 
-	/** Keys that solve room 1, level 1: every jelly joined, the group over all three stars. */
-	static final int[] SOLVE_ROOM1_LEVEL1 = { -3, -3, -3, -5, -4, -3, -3, -5, -3, -5, -2 };
+	/** Solves room 1, level 1 by keys: every jelly joined, the group over all three stars. */
+	static void solveRoom1Level1() {
+		play(-3, -3, -3, -5, -4, -3, -3, -5, -3, -5, -2);
+		until("level complete", () -> game().GAME_STATE == 10);
+		settle();
+	}
 
 	static GameClass game() {
 		return canvas.m_pGameClass;

@@ -20,8 +20,7 @@ public class PlayTest {
 		Phone.key(-6);
 		assertEquals("Select restarts the level", 1, g.Locul_gamebord[6][2].curValue);
 		assertEquals(0, g.Locul_jointJellie[4][2].value);
-		Phone.play(Phone.SOLVE_ROOM1_LEVEL1);
-		Phone.until("level complete", () -> g.GAME_STATE == 10);
+		Phone.solveRoom1Level1();
 		Phone.key(-7);
 		assertEquals(BaseCanvas.GRIDMENU, Phone.canvas.mState);
 	}

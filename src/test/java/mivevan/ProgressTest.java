@@ -9,9 +9,8 @@ public class ProgressTest {
 	@Test
 	public void secondStartOpensTheLevelTheFirstUnlocked() {
 		BaseCanvas first = Phone.toMenu(false);
-		GameClass g = Phone.toLevel(1);
-		Phone.play(Phone.SOLVE_ROOM1_LEVEL1);
-		Phone.until("level complete", () -> g.GAME_STATE == 10);
+		Phone.toLevel(1);
+		Phone.solveRoom1Level1();
 		Phone.key(-5);
 		Phone.key(-7);
 		Phone.key(-5);
