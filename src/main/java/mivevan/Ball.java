@@ -649,7 +649,7 @@ public class Ball {
 			}
 		}
 
-		if (mRollDirection != 4
+		if (mRollDirection != 4 && intY > 0
 				&& game.Locul_gamebord[intY - 1][intX].curValue == 0
 				&& game.Locul_jointJellie[intY - 1][intX].value == 0) {
 			game.Locul_jointJellie[intY - 1][intX].isGenerated = true;
@@ -665,7 +665,7 @@ public class Ball {
 				game.Locul_gamebord[intY - 1][intX].curValue = value;
 				game.Locul_jointJellie[intY - 1][intX].value = 0;
 				game.Locul_jointJellie[intY - 1][intX].isGenerated = false;
-				if (game.Locul_gamebord[intY - 2][intX].curValue == 6) {
+				if (intY > 1 && game.Locul_gamebord[intY - 2][intX].curValue == 6) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
@@ -705,14 +705,14 @@ public class Ball {
 				game.Locul_gamebord[intY][intX + 1].curValue = value;
 				game.Locul_jointJellie[intY][intX + 1].value = 0;
 				game.Locul_jointJellie[intY][intX + 1].isGenerated = false;
-				if (game.Locul_gamebord[intY][intX + 1].curValue == 6) {
+				if (game.Locul_gamebord[intY][intX + 2].curValue == 6) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
 					if (game.m_pBlast[game.blastCounter] == null) {
 
 						game.Icestone_Y = intY * game.mUnit + game.mUnit / 2;
-						game.Icestone_X = (intX + 1) * game.mUnit + game.mUnit
+						game.Icestone_X = (intX + 2) * game.mUnit + game.mUnit
 								/ 2;
 						game.m_pBlast[game.blastCounter] = new Blast(m_pBase,
 								game.icestone, game.Icestone_X, game.Icestone_Y,
@@ -721,14 +721,14 @@ public class Ball {
 						game.blastCounter++;
 					}
 					game.Icestone_FLAG = true;
-					game.Locul_gamebord[intY][intX + 1].curValue = 0;
+					game.Locul_gamebord[intY][intX + 2].curValue = 0;
 
 				}
 			}
 
 		}
 
-		if (mRollDirection != 2
+		if (mRollDirection != 2 && intX > 0
 				&& game.Locul_gamebord[intY][intX - 1].curValue == 0
 				&& game.Locul_jointJellie[intY][intX - 1].value == 0) {
 
@@ -745,7 +745,7 @@ public class Ball {
 				game.Locul_jointJellie[intY][intX - 1].value = 0;
 				game.Locul_gamebord[intY][intX - 1].curValue = value;
 				game.Locul_jointJellie[intY][intX - 1].isGenerated = false;
-				if (game.Locul_gamebord[intY][intX - 2].curValue == 6) {
+				if (intX > 1 && game.Locul_gamebord[intY][intX - 2].curValue == 6) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
@@ -773,8 +773,8 @@ public class Ball {
 	}
 
 	/**
-	 * True when the three sides of (x,y) other than the one the jelly came from are all occupied.
-	 * For a leftward roll these are above, left and below.
+	 * True when the three sides of (x,y) other than the one the jelly came from are all occupied;
+	 * a side off the board counts as occupied. For a leftward roll these are above, left and below.
 	 */
 	public boolean isGeneratorWrap(int x, int y, int dir) {
 		switch (dir) {
@@ -782,8 +782,8 @@ public class Ball {
 			break;
 		case 1:
 
-			if (game.Locul_gamebord[y - 1][x].curValue > 0
-					&& game.Locul_gamebord[y][x - 1].curValue > 0
+			if ((y == 0 || game.Locul_gamebord[y - 1][x].curValue > 0)
+					&& (x == 0 || game.Locul_gamebord[y][x - 1].curValue > 0)
 					&& game.Locul_gamebord[y + 1][x].curValue > 0)
 
 				return true;
@@ -791,7 +791,7 @@ public class Ball {
 			break;
 		case 2:
 
-			if (game.Locul_gamebord[y - 1][x].curValue > 0
+			if ((y == 0 || game.Locul_gamebord[y - 1][x].curValue > 0)
 					&& game.Locul_gamebord[y + 1][x].curValue > 0
 					&& game.Locul_gamebord[y][x + 1].curValue > 0)
 
@@ -800,8 +800,8 @@ public class Ball {
 			break;
 		case 3:
 
-			if (game.Locul_gamebord[y - 1][x].curValue > 0
-					&& game.Locul_gamebord[y][x - 1].curValue > 0
+			if ((y == 0 || game.Locul_gamebord[y - 1][x].curValue > 0)
+					&& (x == 0 || game.Locul_gamebord[y][x - 1].curValue > 0)
 					&& game.Locul_gamebord[y][x + 1].curValue > 0)
 
 				return true;
@@ -809,7 +809,7 @@ public class Ball {
 			break;
 		case 4:
 
-			if (game.Locul_gamebord[y][x - 1].curValue > 0
+			if ((x == 0 || game.Locul_gamebord[y][x - 1].curValue > 0)
 					&& game.Locul_gamebord[y + 1][x].curValue > 0
 					&& game.Locul_gamebord[y][x + 1].curValue > 0)
 
@@ -832,7 +832,7 @@ public class Ball {
 			break;
 		case 1:
 
-			if (game.Locul_jointJellie[y - 1][x].value > 0
+			if ((y > 0 && game.Locul_jointJellie[y - 1][x].value > 0)
 					|| game.Locul_jointJellie[y + 1][x].value > 0) {
 
 				return false;
@@ -841,7 +841,7 @@ public class Ball {
 			break;
 		case 2:
 
-			if (game.Locul_jointJellie[y - 1][x].value > 0
+			if ((y > 0 && game.Locul_jointJellie[y - 1][x].value > 0)
 					|| game.Locul_jointJellie[y + 1][x].value > 0) {
 
 				return false;
@@ -849,7 +849,7 @@ public class Ball {
 
 			break;
 		case 3:
-			if (game.Locul_jointJellie[y][x - 1].value > 0
+			if ((x > 0 && game.Locul_jointJellie[y][x - 1].value > 0)
 					|| game.Locul_jointJellie[y][x + 1].value > 0) {
 
 				return false;
@@ -857,7 +857,7 @@ public class Ball {
 			break;
 		case 4:
 
-			if (game.Locul_jointJellie[y][x - 1].value > 0
+			if ((x > 0 && game.Locul_jointJellie[y][x - 1].value > 0)
 					|| game.Locul_jointJellie[y][x + 1].value > 0) {
 
 				return false;

@@ -174,6 +174,10 @@ public class GameClass {
         icestone = Image.createImage("/glass_box.png");
         bridge_vt = Image.createImage("/bridge.png");
         jellyGenerator = Image.createImage("/pipe.png");
+        scltr_up = Image.createImage("/scltr_up.png");
+        scltr_down = Image.createImage("/scltr_down.png");
+        scltr_left = Image.createImage("/scltr_left.png");
+        scltr_right = Image.createImage("/scltr_right.png");
         Cloud_Img = Image.createImage("/cloud.png");
         Menu_Button = Image.createImage("/menu.png");
         Next_Level_Button = Image.createImage("/next_level.png");
@@ -1071,12 +1075,12 @@ public class GameClass {
                                             // sticky jelly: pick the trail piece for the new direction
                                             if (Jellydir == 1) {
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
-                                                    if (Locul_jointJellie[y][x - 1].Pdir == 0
+                                                    if ((x == 0 || Locul_jointJellie[y][x - 1].Pdir == 0)
                                                             && Locul_jointJellie[y + 1][x].Pdir == 6) {
                                                         Locul_jointJellie[y][x].Pdir = 7;
                                                         Locul_jointJellie[y][x].curve_Pdir = 7;
-                                                    } else if (Locul_jointJellie[y][x - 1].Pdir == 0
-                                                            && Locul_jointJellie[y - 1][x].Pdir == 6) {
+                                                    } else if ((x == 0 || Locul_jointJellie[y][x - 1].Pdir == 0)
+                                                            && y > 0 && Locul_jointJellie[y - 1][x].Pdir == 6) {
                                                         Locul_jointJellie[y][x].Pdir = 9;
                                                         Locul_jointJellie[y][x].curve_Pdir = 9;
                                                     }
@@ -1087,10 +1091,10 @@ public class GameClass {
                                                 }
                                             } else if (Jellydir == 2) {
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
-                                                    if (Locul_jointJellie[y][x - 1].Pdir == 5) {
+                                                    if (x > 0 && Locul_jointJellie[y][x - 1].Pdir == 5) {
                                                         Locul_jointJellie[y][x].Pdir = 5;
                                                     } else if (Locul_jointJellie[y][x + 1].Pdir == 0
-                                                            && Locul_jointJellie[y - 1][x].Pdir == 6) {
+                                                            && y > 0 && Locul_jointJellie[y - 1][x].Pdir == 6) {
                                                         Locul_jointJellie[y][x].Pdir = 10;
                                                         Locul_jointJellie[y][x].curve_Pdir = 10;
                                                     } else if (Locul_jointJellie[y][x + 1].Pdir == 0
@@ -1108,12 +1112,12 @@ public class GameClass {
 
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
 
-                                                    if (Locul_jointJellie[y - 1][x].Pdir == 0
+                                                    if ((y == 0 || Locul_jointJellie[y - 1][x].Pdir == 0)
                                                             && Locul_jointJellie[y][x + 1].Pdir == 5) {
                                                         Locul_jointJellie[y][x].Pdir = 11;
                                                         Locul_jointJellie[y][x].curve_Pdir = 11;
-                                                    } else if (Locul_jointJellie[y - 1][x].Pdir == 0
-                                                            && Locul_jointJellie[y][x - 1].Pdir == 5) {
+                                                    } else if ((y == 0 || Locul_jointJellie[y - 1][x].Pdir == 0)
+                                                            && x > 0 && Locul_jointJellie[y][x - 1].Pdir == 5) {
                                                         Locul_jointJellie[y][x].Pdir = 14;
                                                         Locul_jointJellie[y][x].curve_Pdir = 14;
                                                     }
@@ -1125,7 +1129,7 @@ public class GameClass {
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
 
                                                     if (Locul_jointJellie[y + 1][x].Pdir == 0
-                                                            && Locul_jointJellie[y][x - 1].Pdir == 5) {
+                                                            && x > 0 && Locul_jointJellie[y][x - 1].Pdir == 5) {
                                                         Locul_jointJellie[y][x].Pdir = 13;
                                                         Locul_jointJellie[y][x].curve_Pdir = 13;
                                                     } else if (Locul_jointJellie[y + 1][x].Pdir == 0
@@ -1233,11 +1237,13 @@ public class GameClass {
                     }
                     if (selectx + 1 < 8 && (Locul_gamebord[selecty][selectx + 1].curValue == 1
                             || Locul_gamebord[selecty][selectx + 1].curValue == 34
+                            || Locul_gamebord[selecty][selectx + 1].curValue == 23
+                            || Locul_gamebord[selecty][selectx + 1].curValue == 22
                             || Locul_gamebord[selecty][selectx + 1].curValue == 3
                             || Locul_gamebord[selecty][selectx + 1].curValue == 4)
                             && isVelidsearch(selecty, selectx + 1)) {
-                        Locul_jointJellie[selecty][selectx + 1].value = 1;
                         if (Locul_gamebord[selecty][selectx + 1].preValue != 9) {
+                            Locul_jointJellie[selecty][selectx + 1].value = 1;
                             joint_jelly(selectx + 1, selecty);
                         }
                     }
@@ -1345,13 +1351,8 @@ public class GameClass {
                     }
                 }
 
-                // Vertical spreading here is gated by the left neighbour's preValue, not the
-                // cell's own. Column 0 has no left neighbour and always allows it.
-                if (selectx != 0) {
-                    b_chk = Locul_gamebord[selecty][selectx - 1].preValue != 8;
-                } else {
-                    b_chk = true;
-                }
+                // A cell whose underlying piece is 8 does not spread up or down.
+                b_chk = Locul_gamebord[selecty][selectx].preValue != 8;
                 if (b_chk) {
                     if (selecty - 1 >= 0 && (Locul_gamebord[selecty - 1][selectx].curValue == 1
                             || Locul_gamebord[selecty - 1][selectx].curValue == 34
@@ -2022,19 +2023,19 @@ public class GameClass {
             return chk;
         } else {
             for (j = y; j >= 0; j--) {
-                if (!magnetFildStop(x, j)) {
+                if (!magnetFildStop(j, x)) {
                     g.setColor(10, 10, 20);
                     m_pBase.cropImage(g, Up_Down_img, Up_Down_img.getWidth(), Up_Down_img.getHeight(), moveX + (mXMin + x * mUnit) + mUnit, moveY + (mYMin + j * mUnit + StartY) - Magnet_Arrow_Count + m_pBase.DIFF_Y / 2, 0, 0);
-                    Locul_gamebord[x][j].MegneticDirection = 3;
+                    Locul_gamebord[j][x].MegneticDirection = 3;
                     chk = true;
                 } else if (j != y) {
                     break;
                 }
             }
             for (i = y; i < 8; i++) {
-                if (!magnetFildStop(x, i)) {
+                if (!magnetFildStop(i, x)) {
                     m_pBase.cropImage(g, Down_Up_img, Down_Up_img.getWidth(), Down_Up_img.getHeight(), moveX + (mXMin + x * mUnit) + mUnit, mYMin + i * mUnit + Magnet_Arrow_Count + m_pBase.DIFF_Y / 2, 0, 0);
-                    Locul_gamebord[x][i].MegneticDirection = 4;
+                    Locul_gamebord[i][x].MegneticDirection = 4;
                     chk = true;
                 } else if (i != y) {
                     break;

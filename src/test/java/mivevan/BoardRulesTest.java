@@ -2,6 +2,8 @@ package mivevan;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -86,5 +88,56 @@ public class BoardRulesTest {
 		assertEquals(1, picked(g, 2, 3));
 		assertEquals(1, picked(g, 3, 3));
 		assertTrue(g.Level_FLAG);
+	}
+
+	@Test
+	public void aMagnetRightOfTheGroupJoinsIt() {
+		// A jelly at (1,3) with a magnet (22) to its right at (2,3).
+		GameClass g = Phone.board(table(1, 4, 1, 2, 4, 22));
+		assertEquals(1, picked(g, 1, 3));
+		assertEquals(22, picked(g, 2, 3));
+	}
+
+	@Test
+	public void aStickyJellyOnATrailInColumnZeroRollsOffTheBoard() {
+		GameClass g = Phone.board(table(0, 4, 4));
+		Phone.inGame(() -> g.Locul_jointJellie[3][0].Pdir = 5);
+		Phone.play(-5, -3);
+		Phone.until("game over", () -> g.GAME_STATE == 9);
+	}
+
+	@Test
+	public void generatorChildrenThatCannotRollShatterTheIceBehindThemAndATopRowGeneratorWorks() {
+		// A jelly at (0,3) rolls right through a generator at (2,3); the child sent right stops
+		// at once before an ice stone (6) at (4,3), which breaks. Books (2) hold the others.
+		GameClass g = Phone.board(table(0, 4, 1, 2, 4, 25, 4, 4, 6, 2, 5, 2, 2, 3, 2));
+		Phone.key(-5);
+		Phone.key(-4);
+		Phone.until("the ice stone breaks", () -> g.Locul_gamebord[3][4].curValue == 0);
+		// With every child frozen into the board the group stays armed: fire sets it down.
+		Phone.key(-5);
+		// A jelly on the top row rolls right through a generator on the same row; the child sent
+		// down stops on a book at (2,2).
+		GameClass top = Phone.board(table(0, 7, 1, 2, 7, 25, 4, 7, 2, 2, 5, 2));
+		Phone.key(-5);
+		Phone.key(-4);
+		Phone.until("the child stops below the generator", () -> top.Locul_gamebord[1][2].curValue == 1);
+		Phone.key(-5);
+	}
+
+	@Test
+	public void aFrameDrawsEscalatorsAndAVerticalMagnetsFieldAlongItsColumn() {
+		// Escalators (26-29) in row 7, a vertical magnet (23) at (2,3), a jelly at (5,0).
+		GameClass g = Phone.board(table(0, 0, 26, 1, 0, 27, 3, 0, 28, 4, 0, 29, 2, 4, 23, 5, 7, 1));
+		Phone.inGame(() -> {
+			try {
+				g.paint(Image.createImage(176, 220).getGraphics());
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(3, g.Locul_gamebord[1][2].MegneticDirection);
+		assertEquals(4, g.Locul_gamebord[6][2].MegneticDirection);
+		assertEquals(0, g.Locul_gamebord[2][1].MegneticDirection);
 	}
 }
