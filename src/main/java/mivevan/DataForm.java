@@ -188,6 +188,7 @@ public class DataForm
 				curWidth = 0;
 				tempWidth = 0;
 				counter = i + 1;
+				space = false;
 			}
 			else if (strData[i] == ' ')
 			{
@@ -262,6 +263,7 @@ public class DataForm
 				curWidth = 0;
 				tempWidth = 0;
 				counter = i + 1;
+				space = false;
 			}
 			else if (strData[i] == ' ')
 			{

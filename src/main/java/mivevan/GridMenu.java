@@ -541,7 +541,7 @@ public void inIt()
                   else{
                           // Below the bottom row, down wraps to the same column in the top row,
                           // clamped to the page start.
-                          gridFocusId-=(noOfColumns*(ROW-1));
+                          gridFocusId-=(noOfColumns*(noOfRows-1));
                           if(gridFocusId<=gridStartFocusId)
                             gridFocusId=gridStartFocusId;
                   }
@@ -558,7 +558,7 @@ public void inIt()
                                     // last page, a missing tab falls back one row.
                                     gridFocusId+=(noOfColumns*(noOfRows-1));
                                     if(gridFocusId>=gridEndFocusId)
-                                    gridFocusId=gridEndFocusId-noOfColumns;
+                                    gridFocusId-=noOfColumns;
                             }
                             UpdateGrid();
                             break;
@@ -718,14 +718,14 @@ public void inIt()
 
                                         grid_move=SLIDE_RIGHT_NEXT_PAGE;
                                         else
-                                        grid_move=SLIDE_RIGHT_SAME_PAGE;
+                                        grid_move=SLIDE_LEFT_SAME_PAGE;
 
                                     }
                                     else if(grid_moveX<=-tabwid){
                                         if(curPageNo>1)
                                       grid_move=SLIDE_LEFT_NEXT_PAGE;
                                         else
-                                        grid_move=SLIDE_LEFT_SAME_PAGE;
+                                        grid_move=SLIDE_RIGHT_SAME_PAGE;
                                     }
                                 }
                                 else {

@@ -37,14 +37,15 @@ public void nullImage()
 	{
 		System.out.println("GameClass keyPressed  "+keyCode);
 
-		// Only the back key and the four arrow codes are handled. Other codes, including -5, do
-		// nothing here.
+		// Only the back key, select and the four arrow codes are handled. Other codes do nothing
+		// here.
 		switch(keyCode)
 		{
 			case -7: // right soft key: back to the main menu
 				m_pBase.midlet.sound_stop();
 				m_pBase.mState= 3;
 				break;
+				case -5:
 				case -1:
 				case -2:
 				case -3:

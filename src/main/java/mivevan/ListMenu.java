@@ -371,19 +371,19 @@ public class ListMenu
 			}
 		    else
 		    {
-				if(x >= roomstartX+3*roomWid/2 && x <= roomstartX+3*roomWid/2+roomWid && y>=roomstartY && y<=roomstartY+roomBtnHgt)
+				if(x >= roomstartX+3*roomWid/2-20 && x <= roomstartX+3*roomWid/2-20+roomWid && y>=roomstartY && y<=roomstartY+roomBtnHgt)
 				{
 					return 1;
 				}
 				else
 				{
-					if(x >= roomstartX && x <= roomstartX+roomWid && y>=roomstartY+menuHgt*4/2 && y<=roomstartY+menuHgt*4/2+roomBtnHgt)
+					if(x >= roomstartX && x <= roomstartX+roomWid && y>=roomstartY+menuHgt*4/2+2 && y<=roomstartY+menuHgt*4/2+2+roomBtnHgt)
 					{
 						return 2;
 					}
 					else
 					{	
-						if(x >= roomstartX+3*roomWid/2 && x <= roomstartX+3*roomWid/2+roomWid && y>=roomstartY && y<=roomstartY+roomBtnHgt+menuHgt*4/2)
+						if(x >= roomstartX+3*roomWid/2-20 && x <= roomstartX+3*roomWid/2-20+roomWid && y>=roomstartY+menuHgt*4/2+2 && y<=roomstartY+menuHgt*4/2+2+roomBtnHgt)
 						{
 							return 3;
 						}

@@ -119,7 +119,10 @@ public class Madcap_Octopi extends MIDlet {
         }
       }
     catch(InterruptedException ex){}
-    catch(MediaException ex){ }
+    catch(MediaException ex){
+      player.close();
+      player = null;
+    }
    }
  }
  /**
@@ -138,8 +141,11 @@ public class Madcap_Octopi extends MIDlet {
     catch(MediaException ex){
     	 Alert Msgalert = new Alert("sorry for intrruption", " in stopSound", null, null);
 			Msgalert.setTimeout(Alert.FOREVER);
+			display.setCurrent(Msgalert);
     System.out.println("error" +ex.getMessage());
       ex.printStackTrace();
+      player.close();
+      player = null;
      }
    }
   }

@@ -10,7 +10,7 @@ public class SFont {
 	static final int SMALL_BLACK = 0; // small black font
 	static final int SMALL_WHITE = 1; // small white font
 	static final int WHITE = 3;
-	static final int BIG_RED = 3; // big red font
+	static final int BIG_RED = 5; // big red font
 	static final int BIG_GREEN = 6;
 	/**
 	 * These are glyph widths per font height. wd_10 to wd_18 are indexed by ch-33, and wd_20 to

@@ -10,7 +10,11 @@ public class RoomsTest {
 		BaseCanvas c = Phone.toMenu(false);
 		Phone.key(-5);
 		assertEquals(BaseCanvas.LEVEL, c.mState);
-		Phone.key(-5);
+		// Taps where the tiles are drawn: the left edge of room 2 (locked), then room 1.
+		Phone.tap(90, 80);
+		assertEquals(1, c.room.m_pList.getFocusId());
+		assertEquals("room 2 is locked", BaseCanvas.LEVEL, c.mState);
+		Phone.tap(40, 80);
 		assertEquals(BaseCanvas.GRIDMENU, c.mState);
 		Phone.key(-7);
 		assertEquals(BaseCanvas.LEVEL, c.mState);
