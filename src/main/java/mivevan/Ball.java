@@ -1209,7 +1209,7 @@ public class Ball {
 			}
 			break;
 		case 4:
-			if (yNext > 1 * mYTarget) {
+			if (yNext >= 1 * mYTarget) {
 				yNext = mYTarget;
 				reachedTarget = true;
 

@@ -576,12 +576,12 @@ public final class Board
                                         // neighbour's counter is 0, a 6 below gives 7 and a 6
                                         // above gives 9. Otherwise the piece keeps its counter and
                                         // frame.
-                                        if (cells[row][col - 1].extraCounter == 0 && cells[row + 1][col].extraCounter == 6)
+                                        if ((col == 0 || cells[row][col - 1].extraCounter == 0) && row + 1 < GRID_SIZE && cells[row + 1][col].extraCounter == 6)
                                         {
                                             cells[row][col].extraCounter = 7;
                                             cells[row][col].frameIndex = 7;
                                         }
-                                        else if (cells[row][col - 1].extraCounter == 0 && cells[row - 1][col].extraCounter == 6)
+                                        else if ((col == 0 || cells[row][col - 1].extraCounter == 0) && row > 0 && cells[row - 1][col].extraCounter == 6)
                                         {
                                             cells[row][col].extraCounter = 9;
                                             cells[row][col].frameIndex = 9;
@@ -602,16 +602,16 @@ public final class Board
                                         // but leaves frameIndex as it was. Otherwise, a right
                                         // neighbour at 0 with 6 above gives 10, and with 6 below
                                         // gives 8.
-                                        if (cells[row][col - 1].extraCounter == 5)
+                                        if (col > 0 && cells[row][col - 1].extraCounter == 5)
                                         {
                                             cells[row][col].extraCounter = 5;
                                         }
-                                        else if (cells[row][col + 1].extraCounter == 0 && cells[row - 1][col].extraCounter == 6)
+                                        else if ((col + 1 == GRID_SIZE || cells[row][col + 1].extraCounter == 0) && row > 0 && cells[row - 1][col].extraCounter == 6)
                                         {
                                             cells[row][col].extraCounter = 10;
                                             cells[row][col].frameIndex = 10;
                                         }
-                                        else if (cells[row][col + 1].extraCounter == 0 && cells[row + 1][col].extraCounter == 6)
+                                        else if ((col + 1 == GRID_SIZE || cells[row][col + 1].extraCounter == 0) && row + 1 < GRID_SIZE && cells[row + 1][col].extraCounter == 6)
                                         {
                                             cells[row][col].extraCounter = 8;
                                             cells[row][col].frameIndex = 8;
@@ -631,12 +631,12 @@ public final class Board
                                         // Moving north: with the cell above at 0, a right
                                         // neighbour at 5 gives 11 and a left neighbour at 5 gives
                                         // 14.
-                                        if (cells[row - 1][col].extraCounter == 0 && cells[row][col + 1].extraCounter == 5)
+                                        if ((row == 0 || cells[row - 1][col].extraCounter == 0) && col + 1 < GRID_SIZE && cells[row][col + 1].extraCounter == 5)
                                         {
                                             cells[row][col].extraCounter = 11;
                                             cells[row][col].frameIndex = 11;
                                         }
-                                        else if (cells[row - 1][col].extraCounter == 0 && cells[row][col - 1].extraCounter == 5)
+                                        else if ((row == 0 || cells[row - 1][col].extraCounter == 0) && col > 0 && cells[row][col - 1].extraCounter == 5)
                                         {
                                             cells[row][col].extraCounter = 14;
                                             cells[row][col].frameIndex = 14;
@@ -655,12 +655,12 @@ public final class Board
                                     {
                                         // Moving south: with the cell below at 0, a left neighbour
                                         // at 5 gives 13 and a right neighbour at 5 gives 12.
-                                        if (cells[row + 1][col].extraCounter == 0 && cells[row][col - 1].extraCounter == 5)
+                                        if ((row + 1 == GRID_SIZE || cells[row + 1][col].extraCounter == 0) && col > 0 && cells[row][col - 1].extraCounter == 5)
                                         {
                                             cells[row][col].extraCounter = 13;
                                             cells[row][col].frameIndex = 13;
                                         }
-                                        else if (cells[row + 1][col].extraCounter == 0 && cells[row][col + 1].extraCounter == 5)
+                                        else if ((row + 1 == GRID_SIZE || cells[row + 1][col].extraCounter == 0) && col + 1 < GRID_SIZE && cells[row][col + 1].extraCounter == 5)
                                         {
                                             cells[row][col].extraCounter = 12;
                                             cells[row][col].frameIndex = 12;
@@ -913,12 +913,11 @@ public final class Board
         }
 
         // on the outermost call the start cell keeps its special kind
-        if (floodCalls == 1 && posY >= 0 && posY < 8 && tileX >= 0 && tileX < GRID_SIZE)
+        if (floodCalls == 1 && posY >= 0 && posY < GRID_SIZE && tileX >= 0 && tileX < GRID_SIZE)
         {
             // floodCalls is read after the recursion, so it is 1 only when this is the first call
             // since resolveCells reset it and no neighbour was entered. In that case the single
-            // marked cell takes back the kind of its tile id (4, 7, 22, 23 or 34). Columns 8 and 9
-            // fall outside the posY < 8 test.
+            // marked cell takes back the kind of its tile id (4, 7, 22, 23 or 34).
             if (tiles[tileX][posY].id == 4)
             {
                 cells[tileX][posY].kind = 4;

@@ -314,8 +314,8 @@ public final class Board {
             startY = height;
           }
           dir = -1;
-          startY = height - 1;
-          startX = width;
+          startY = height;
+          startX = width - 1;
           continue scan;
         }
         // Column-major forward order: downward from just below the start row, then each later
@@ -358,8 +358,8 @@ public final class Board {
             startX = width;
           }
           dir = -3;
-          startY = height;
-          startX = width - 1;
+          startY = height - 1;
+          startX = width;
           continue scan;
         }
       }

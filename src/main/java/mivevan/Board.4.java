@@ -391,7 +391,7 @@ public final class Board {
 										}
 										break;
 									case 4:
-										if (pusher.lastDy > 1 * pusher.targetY) {
+										if (pusher.lastDy >= 1 * pusher.targetY) {
 											pusher.lastDy = pusher.targetY;
 											arrived = true;
 										}
@@ -449,7 +449,9 @@ public final class Board {
 											arrived = true;
 											if (pusher.pushing)
 												pusher.pushing = false;
-											if (pusher.board.tiles[nextTargetOfset
+											if (nextTargetOfset + pusher.dy >= 0
+													&& x1 + pusher.dx >= 0
+													&& pusher.board.tiles[nextTargetOfset
 													+ pusher.dy][x1
 													+ pusher.dx].item == 10) {
 												pusher.targetX = targetOffsetX;

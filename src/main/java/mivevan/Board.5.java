@@ -222,26 +222,25 @@ public final class Board {
                 }
             }
         } else {
-            // The vertical branch indexes tiles and isBlocked as [px][ny], column first, while the
-            // horizontal branch uses [py][nx].
+            // The vertical branch indexes tiles and isBlocked as [ny][px], row first, like the
+            // horizontal branch's [py][nx].
             for (int ny = py; ny >= 0; ny--) {
-                if (!isBlocked(px, ny)) {
+                if (!isBlocked(ny, px)) {
                     g.setColor(10, 10, 20);
                     // Vertical arrows share one x, 30 + px * 32 + 32. Upward sprites subtract
                     // arrowShift from y and downward sprites add it.
                     this.game.drawImageClipped(g, this.imgIcon4, this.imgIcon4.getWidth(), this.imgIcon4.getHeight(), 0 + (30 + (px << 5)) + 32, 0 + (23 + (ny << 5) + 2) - this.arrowShift + this.game.topOffset / 2, 0, 0);
-                    this.tiles[px][ny].arrowDir = 3;
+                    this.tiles[ny][px].arrowDir = 3;
                     found = true;
                 } else if (ny != py) {
                     break;
                 }
             }
-            // The downward sweep stops before row 6, which stays within isBlocked's column bound
-            // of 6 for this index.
+            // The downward limit of 6 matches isBlocked's bound for its first index.
             for (int ny = py; ny < 6; ny++) {
-                if (!isBlocked(px, ny)) {
+                if (!isBlocked(ny, px)) {
                     this.game.drawImageClipped(g, this.downArrowImage, this.downArrowImage.getWidth(), this.downArrowImage.getHeight(), 0 + (30 + (px << 5)) + 32, 23 + (ny << 5) + this.arrowShift + this.game.topOffset / 2, 0, 0);
-                    this.tiles[px][ny].arrowDir = 4;
+                    this.tiles[ny][px].arrowDir = 4;
                     found = true;
                 } else if (ny != py) {
                     break;
@@ -351,11 +350,10 @@ public final class Board {
         int row;
         int col;
         int px;
-        // animFrame2 runs 1 to 36 and then wraps to 0, so each frame index covers six ticks; for
-        // example, tick 20 gives frame 3. At 36 no branch matches and animFrame keeps 5, so frame
-        // 5 shows for seven ticks.
+        // animFrame2 runs 1 to 41 and then wraps to 0, so each of the seven frame indexes covers
+        // six ticks; for example, tick 20 gives frame 3.
         this.animFrame2++;
-        if (this.animFrame2 > 36) {
+        if (this.animFrame2 > 41) {
             this.animFrame2 = 0;
         }
         if (this.animFrame2 < 6) {
@@ -370,7 +368,7 @@ public final class Board {
             this.animFrame = 4;
         } else if (this.animFrame2 < 36) {
             this.animFrame = 5;
-        } else if (this.animFrame2 < 36) {
+        } else if (this.animFrame2 < 42) {
             this.animFrame = 6;
         }
         // drawMode 1 places every piece at its array slot with red outlines. Slots are read as
@@ -465,7 +463,7 @@ public final class Board {
                             g.drawRect((int) (this.bulletX + this.boardOriginX + (this.cells[row][col].posX + this.centerRatio) * this.cellSize), (int) (this.boardOffsetY + (this.cells[row][col].posY + this.centerRatio) * this.cellSize) + this.ammo + this.animOffsetY + this.bottomBound, this.cellWidth,
                                     this.cellHeight);
                         }
-                        this.game.drawImageClipped(g, this.arrowImage, this.arrowImage.getWidth() / 7, this.birdImage.getHeight(), (int) (this.bulletX + this.boardOriginX + (this.cells[row][col].posX + this.centerRatio) * this.cellSize) + this.maxHints, (int) (this.boardOffsetY + (this.cells[row][col].posY + this.centerRatio) * this.cellSize) + this.ammo + this.animOffsetY, this.animFrame * this.frameWidth, 0);
+                        this.game.drawImageClipped(g, this.arrowImage, this.arrowImage.getWidth() / 7, this.arrowImage.getHeight(), (int) (this.bulletX + this.boardOriginX + (this.cells[row][col].posX + this.centerRatio) * this.cellSize) + this.maxHints, (int) (this.boardOffsetY + (this.cells[row][col].posY + this.centerRatio) * this.cellSize) + this.ammo + this.animOffsetY, this.animFrame * this.frameWidth, 0);
                     }
                     // Editing the board happens inside this draw pass, so these tile changes take
                     // effect only while drawBoard is being called.

@@ -91,10 +91,10 @@ public class GameClass {
     int blastCounter;
     int GAME_STATE;
     int no_of_JELLY;
-    int Spring_X, Spring_Y;
+    int Spring_X = -1, Spring_Y = -1;
     boolean Spring_FLAG;
     boolean Left_Right_FLAG, Up_Down_FLAG;
-    int Scale_X, Scale_Y;
+    int Scale_X = -1, Scale_Y = -1;
     boolean magnetic_FLAG, one_time_Potti, curve_LEFT, curve_RIGHT;
     boolean isRolling_FLAG;
     Image Cloud_Img, Select_Button, Menu_Button, Next_Level_Button, Win_Star_Img, Win_Star_Blank;
@@ -2915,8 +2915,8 @@ public class GameClass {
                     } else if (Up_Down_FLAG) {
                         m_pBase.cropImage(g, img_spring, img_spring.getWidth() / 4, img_spring.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 1 * (cropimg), 0);
                     }
-                    Spring_X = 0;
-                    Spring_Y = 0;
+                    Spring_X = -1;
+                    Spring_Y = -1;
                     Spring_FLAG = false;
                     Left_Right_FLAG = false;
                     Up_Down_FLAG = false;
@@ -2938,8 +2938,8 @@ public class GameClass {
                 g.setColor(10, 100, 20);                
                 // The triggered cell is not drawn for one paint, then its trigger is cleared.
                 if(Scale_X==x && Scale_Y==y){                                        
-                    Scale_X=0;
-                    Scale_Y=0;                    
+                    Scale_X=-1;
+                    Scale_Y=-1;                    
                 }
                 else{
                 m_pBase.cropImage(g, scltr_down, scltr_down.getWidth(),scltr_down.getHeight()/2,mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y,0,(showimage/2)*(cropimg));

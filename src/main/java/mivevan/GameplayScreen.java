@@ -165,19 +165,19 @@ public final class GameplayScreen {
     int coins;
     int mode;
     /**
-     * Column of a switch that was just used (switchRow holds its row). It is cleared to 0 after
+     * Column of a switch that was just used (switchRow holds its row). It is cleared to -1 after
      * one frame.
      */
-    int switchCol;
-    int switchRow;
+    int switchCol = -1;
+    int switchRow = -1;
     boolean switchOn;
     boolean switchOff;
     /**
      * Column of a one-shot mark (enemyCount holds the row). The matching tile is skipped for one
-     * frame and both are reset to 0.
+     * frame and both are reset to -1.
      */
-    int markX;
-    int enemyCount;
+    int markX = -1;
+    int enemyCount = -1;
     boolean drawPending;
     private Image imgPanel;
     /**
@@ -477,8 +477,8 @@ public final class GameplayScreen {
                                         switchImage.getHeight(), boardOriginX + vssA * boardSize + boardSize / 4,
                                         boardOffsetY + vsiB * boardSize + ammo + bugOffsetY, 1 * bugFrameStride, 0);
                                     }
-                                    switchCol = 0;
-                                    switchRow = 0;
+                                    switchCol = -1;
+                                    switchRow = -1;
                                     switchOn = false;
                                     switchOff = false;
                                     // Leaves the case so the resting frame 0 is not drawn over the
@@ -505,8 +505,8 @@ public final class GameplayScreen {
                                 // A tile at the marked cell is skipped once and the mark is
                                 // cleared, so the next frame draws it again.
                                 if (markX == vssA && enemyCount == vsiB) {
-                                    markX = 0;
-                                    enemyCount = 0;
+                                    markX = -1;
+                                    enemyCount = -1;
                                     break;
                                 }
                                 game.drawImageClipped(graphics, null, ((Image) null).getWidth(),
@@ -790,7 +790,7 @@ public final class GameplayScreen {
                 gravity = 0;
                 creatureIndex = 0;
                 // Count the placed creatures that stand on a cell of kind 1
-                for (int vssB = this.boardRows; vssB > 0; vssB--) {
+                for (int vssB = this.boardRows - 1; vssB >= 0; vssB--) {
                     for (int vssA = 0; vssA < boardCols; vssA++) {
                         if (creatures[creatureIndex].cursorX == vssB && creatures[creatureIndex].cursorY == vssA && creatures[creatureIndex].visible == true) {
                             creatureIndex++;

@@ -982,13 +982,13 @@ backPressed = false;
                                     if (grid.currentPage < grid.pageCount) {
                                         grid.scrollState = 0;
                                     } else {
-                                        grid.scrollState = 1;
+                                        grid.scrollState = 3;
                                     }
                                 } else if (grid.dragX <= -grid.cellWidth) {
                                     if (grid.currentPage > 1) {
                                         grid.scrollState = 2;
                                     } else {
-                                        grid.scrollState = 3;
+                                        grid.scrollState = 1;
                                     }
                                 }
                             } else if (grid.dragX > 0) {

@@ -298,7 +298,7 @@ public final class MainMenu {
                 return 1;
             } else if (x >= roomX && x <= roomX + roomHalfWidth && y >= roomY + (roomSpacing << 2) / 2 && y <= roomY + (roomSpacing << 2) / 2 + roomHeight) {
                 return 2;
-            } else if (x >= roomX + 3 * roomHalfWidth / 2 && x <= roomX + 3 * roomHalfWidth / 2 + roomHalfWidth && y >= roomY && y <= roomY + roomHeight + (roomSpacing << 2) / 2) {
+            } else if (x >= roomX + 3 * roomHalfWidth / 2 && x <= roomX + 3 * roomHalfWidth / 2 + roomHalfWidth && y >= roomY + (roomSpacing << 2) / 2 && y <= roomY + (roomSpacing << 2) / 2 + roomHeight) {
                 return 3;
             }
         }

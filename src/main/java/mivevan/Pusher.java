@@ -73,9 +73,9 @@ public final class Pusher {
     // True when the cell stops a slide in the given direction
     private boolean isObstacle(int cellX, int cellY, int dir) {
         System.out.println("magnet" + cellX);
-        // Coordinates outside 8 columns by 10 rows are not obstacles, so they do not stop the
+        // Coordinates outside 10 columns by 10 rows are not obstacles, so they do not stop the
         // slide; canPushStep stops it at the border instead.
-        if (cellX < 0 || cellY < 0 || cellX >= 8 || cellY >= 10) {
+        if (cellX < 0 || cellY < 0 || cellX >= 10 || cellY >= 10) {
             return false;
         }
         // Passable cells are empty or negative types, types 10, 25, 26 to 29, 31 and 32, type 33
@@ -547,19 +547,19 @@ public final class Pusher {
                     this.board.cells[yy][xx + 1].type = this.kind;
                     this.board.pushers[yy][xx + 1].kind = 0;
                     this.board.pushers[yy][xx + 1].inTransit = false;
-                    if (this.board.cells[yy][xx + 1].type == 6) {
+                    if (this.board.cells[yy][xx + 2].type == 6) {
                         if (this.board.sprites[this.board.spriteCount] != null) {
                             this.board.sprites[this.board.spriteCount] = null;
                         }
                         if (this.board.sprites[this.board.spriteCount] == null) {
                             this.board.spriteY = yy * this.board.tileSize + this.board.tileSize / 2;
-                            this.board.spriteX = (xx + 1) * this.board.tileSize + this.board.tileSize / 2;
+                            this.board.spriteX = (xx + 2) * this.board.tileSize + this.board.tileSize / 2;
                             this.board.sprites[this.board.spriteCount] = new Sprite(this.state, this.board.spriteImage, this.board.spriteX, this.board.spriteY, this.board.spriteImage.getWidth(), this.board.spriteImage.getHeight());
                             Board board3 = this.board;
                             board3.spriteCount++;
                         }
                         this.board.spriteAdded = true;
-                        this.board.cells[yy][xx + 1].type = 0;
+                        this.board.cells[yy][xx + 2].type = 0;
                     }
                 }
             }

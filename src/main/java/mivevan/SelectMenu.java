@@ -389,18 +389,17 @@ public final class SelectMenu {
                     && y >= iconY && y <= iconY + iconHeight) {
                 return 0;
             }
-            // The hit areas omit cursorOffsetX and cursorOffsetY, so these boxes sit 18 pixels
-            // right of and 10 pixels below where the icons are painted.
-            if (x >= iconX + (3 * iconWidth / 2) && x <= iconX + (3 * iconWidth / 2) + iconWidth
+            // The hit areas add cursorOffsetX and cursorOffsetY as the icons are painted.
+            if (x >= iconX + (3 * iconWidth / 2) + cursorOffsetX && x <= iconX + (3 * iconWidth / 2) + cursorOffsetX + iconWidth
                     && y >= iconY && y <= iconY + iconHeight) {
                 return 1;
             }
             if (x >= iconX && x <= iconX + iconWidth
-                    && y >= iconY + (rowGap << 2) / 2 && y <= iconY + (rowGap << 2) / 2 + iconHeight) {
+                    && y >= iconY + cursorOffsetY + (rowGap << 2) / 2 && y <= iconY + cursorOffsetY + (rowGap << 2) / 2 + iconHeight) {
                 return 2;
             }
-            if (x >= iconX + (3 * iconWidth / 2) && x <= iconX + (3 * iconWidth / 2) + iconWidth
-                    && y >= iconY + (rowGap << 2) / 2 && y <= iconY + iconHeight + (rowGap << 2) / 2) {
+            if (x >= iconX + (3 * iconWidth / 2) + cursorOffsetX && x <= iconX + (3 * iconWidth / 2) + cursorOffsetX + iconWidth
+                    && y >= iconY + cursorOffsetY + (rowGap << 2) / 2 && y <= iconY + cursorOffsetY + iconHeight + (rowGap << 2) / 2) {
                 return 3;
             }
         }

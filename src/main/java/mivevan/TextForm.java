@@ -154,6 +154,7 @@ public final class TextForm {
                 width = 0;
                 accumulateWidth = 0;
                 firstCharIndex = i + 1;
+                flag = false;
             } else if (data[i] == ' ') {
                 text[lineCount] = (new StringBuffer()).append(text[lineCount]).append(new String(data, firstCharIndex, i - firstCharIndex)).append(" ").toString();
                 accumulateWidth = 0;
