@@ -204,7 +204,7 @@ public void inIt(){
 	startTime = System.currentTimeMillis();
 	currentTime = startTime;
 	isTouchDevice = isTouchDevice();
-	mState = 0;
+	mState = SPLASH;
 }
 int width,height,DIFF_Y,str_room_levels_X,str_rooms_levels_y;
 RandomNum random;
@@ -216,14 +216,14 @@ GameClass m_pGameClass;
 GameRMS savedata;
 int GameCoins,adjustmenu=30;
 final static int SPLASH = 0;
-final static int LOGINSCREEN = 1;
+final static int SOUND_PROMPT = 1;
 final static int SPLASH_NEXT=2;
 final static int MAINMENU=3;
-final static int REGISTRATION=4;
-final static int LOGIN_DATAFORM=5;
+final static int EXIT_PROMPT=4;
+final static int HELP=5;
 final static int GAMEPLAY = 7;
 final static int GRIDMENU=8;
-final static int LEVEL = 16;
+final static int ROOMMENU = 16;
 
 int mState;
 public void drawBackGround(Graphics g) 
@@ -260,14 +260,14 @@ public void drawSoftKeys(Graphics g,String left,String right)
 		if(select==true)
 		{
 			// In state 7 the left button shows the reset image instead of the select image.
-			if(mState==7){
+			if(mState==GAMEPLAY){
 			g.drawImage(reset,(selectX-a),(height-selectY-a),Graphics.HCENTER|Graphics.VCENTER);}
 			else
 			g.drawImage(selectNor,selectX-a, height-selectY-a, Graphics.HCENTER|Graphics.VCENTER);
 			g.drawImage(lvlnor,(selectX-a),(height-selectY-a),Graphics.HCENTER|Graphics.VCENTER);						
 		}
 		else{
-			if(mState==7){
+			if(mState==GAMEPLAY){
 				g.drawImage(reset,(selectX-a),(height-selectY-a),Graphics.HCENTER|Graphics.VCENTER);}
 				else
 		g.drawImage(selectNor,selectX-a,height-selectY-a,Graphics.HCENTER|Graphics.VCENTER);}
@@ -300,8 +300,8 @@ public void paint(Graphics g)
 			drawBackGround(g);
 			m_pSplash.paint(g);			
 	break;
-	case REGISTRATION:
-	case LOGINSCREEN:
+	case EXIT_PROMPT:
+	case SOUND_PROMPT:
 		drawBackGround(g);
 		drawSoftKeys(g,"Select","Back");
 		m_pDataForm.paint(g);
@@ -311,8 +311,8 @@ public void paint(Graphics g)
 		drawSoftKeys(g,null,"Back");
 		m_pMenuClass.paint(g);
 	break;
-	case LOGIN_DATAFORM:
-	case 6:
+	case HELP:
+	case Constants.STATE_ABOUT_US:
 		drawBackGround(g);
 		drawSoftKeys(g,null,"Back");
 		m_pDataForm.paint(g);
@@ -341,7 +341,7 @@ public void paint(Graphics g)
 
 			m_pGridMenu.paint(g);
 	break;
-	case LEVEL:
+	case ROOMMENU:
 			drawBackGround(g);
 			room.paint(g);
 			if(isTouchDevice==false)
@@ -402,10 +402,10 @@ public void keyReleased(int keyCode)
 	select=false;back=false;
 	switch(mState)
 	{
-		case LOGINSCREEN:
-		case REGISTRATION:
-		case LOGIN_DATAFORM:
-		case 6:
+		case SOUND_PROMPT:
+		case EXIT_PROMPT:
+		case HELP:
+		case Constants.STATE_ABOUT_US:
 		m_pDataForm.keyReleased(keyCode);		
 		break;
 		case MAINMENU:
@@ -423,7 +423,7 @@ public void keyReleased(int keyCode)
 				m_pGridMenu.keyReleased(keyCode);
 			} catch (IOException ex) {ex.printStackTrace();}	
 			break;
-		case LEVEL:
+		case ROOMMENU:
 			room.keyReleased(keyCode);
 			break;
 	}
@@ -435,10 +435,10 @@ public void pointerPressed(int x,int y){
 		softKeyPressed(x, y);
 	switch(mState)
 	{
-		case LOGINSCREEN:
-		case REGISTRATION:
-		case LOGIN_DATAFORM:
-		case 6:
+		case SOUND_PROMPT:
+		case EXIT_PROMPT:
+		case HELP:
+		case Constants.STATE_ABOUT_US:
 		m_pDataForm.pointerPressed(x,y);		
 		break;
 		case MAINMENU:
@@ -455,7 +455,7 @@ public void pointerPressed(int x,int y){
 		case GRIDMENU:
 				m_pGridMenu.pointerPressed(x, y);
 		break;
-		case LEVEL:
+		case ROOMMENU:
 			room.pointerPressed(x, y);
 		break;
 		}
@@ -465,10 +465,10 @@ public void pointerDragged(int x,int y){
 	if(isTouchDevice==true){
 	switch(mState)
 	{
-		case LOGINSCREEN:
-		case REGISTRATION:
-		case LOGIN_DATAFORM:
-		case 6:
+		case SOUND_PROMPT:
+		case EXIT_PROMPT:
+		case HELP:
+		case Constants.STATE_ABOUT_US:
 		m_pDataForm.pointerDragged(x,y);		
 		break;
 		case MAINMENU:
@@ -477,7 +477,7 @@ public void pointerDragged(int x,int y){
 		case GRIDMENU:
 			m_pGridMenu.pointerDragged(x, y);
 		break;
-		case LEVEL:
+		case ROOMMENU:
 			room.pointerDragged(x, y);
 		break;
 		}
@@ -491,10 +491,10 @@ public void pointerReleased(int x,int y){
 		select=false;	back=false;
 	switch(mState)
 	{
-		case LOGINSCREEN:
-		case REGISTRATION:
-		case LOGIN_DATAFORM:
-		case 6:
+		case SOUND_PROMPT:
+		case EXIT_PROMPT:
+		case HELP:
+		case Constants.STATE_ABOUT_US:
 		if(soft!=true)
 		m_pDataForm.pointerReleased( x, y);		
 		break;
@@ -515,7 +515,7 @@ public void pointerReleased(int x,int y){
 				m_pGridMenu.pointerReleased(x, y);
 			} catch (IOException ex) {ex.printStackTrace();}
 		break;	
-		case LEVEL:
+		case ROOMMENU:
 			if(soft!=true)
 			room.pointerReleased(x, y);	
 		break;
@@ -525,13 +525,13 @@ public void pointerReleased(int x,int y){
 
 /**
  * Hit zones are squares of side selectX*2 (34 px) in the bottom corners. The left zone acts only
- * in login, registration and gameplay.
+ * in the sound prompt, the exit prompt and gameplay.
  */
 public void softKeyPressed(int x,int y){
 
 	if(pointDragged==false)
 		if(x>=0&&x<=selectX*2&&y>=height-selectX*2&&y<=height){
-			if(mState==LOGINSCREEN||mState==REGISTRATION||mState==GAMEPLAY)
+			if(mState==SOUND_PROMPT||mState==EXIT_PROMPT||mState==GAMEPLAY)
 			keyPressed(-6);
 			}
 		else
@@ -549,7 +549,7 @@ public boolean softKeyReleased(int x,int y){
 
 		if(pointDragged==false)
 		if(x>=0&&x<=selectX*2&&y>=height-selectX*2&&y<=height){
-			if(mState==LOGINSCREEN||mState==REGISTRATION||mState==GAMEPLAY){
+			if(mState==SOUND_PROMPT||mState==EXIT_PROMPT||mState==GAMEPLAY){
 			keyReleased(-6);
 			return true;
 			}
@@ -589,9 +589,9 @@ public void run()
 				case MAINMENU:									
 							m_pMenuClass.run();
 				break;
-				case REGISTRATION:
-				case LOGIN_DATAFORM:	
-				case 6:
+				case EXIT_PROMPT:
+				case HELP:	
+				case Constants.STATE_ABOUT_US:
 							m_pDataForm.run();
 				break;	
 				case GAMEPLAY:
@@ -604,7 +604,7 @@ public void run()
 				case GRIDMENU:
 					m_pGridMenu.run();
 				break;
-				case LEVEL:
+				case ROOMMENU:
 					room.run();
 				break;
 				}

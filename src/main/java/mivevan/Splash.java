@@ -60,7 +60,7 @@ public class Splash
 				m_pBase.m_pDataForm.loadImage();
 				m_pBase.m_pDataForm.setTitle("Enable Sound");
 				m_pBase.m_pDataForm.setMessage(Constants.data[0]);
-				m_pBase.mState=BaseCanvas.LOGINSCREEN;
+				m_pBase.mState=BaseCanvas.SOUND_PROMPT;
 			}
 			break;
 		case BaseCanvas.SPLASH_NEXT:

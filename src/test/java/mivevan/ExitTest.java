@@ -10,12 +10,12 @@ public class ExitTest {
 	public void backAsksBackReturnsSelectSavesAndEnds() {
 		BaseCanvas c = Phone.toMenu(false);
 		Phone.key(-7);
-		assertEquals(4, c.mState);
+		assertEquals(BaseCanvas.EXIT_PROMPT, c.mState);
 		assertEquals("Exit App", c.m_pDataForm.title);
 		Phone.key(-7);
-		assertEquals(3, c.mState);
+		assertEquals(BaseCanvas.MAINMENU, c.mState);
 		Phone.key(-7);
-		assertEquals(4, c.mState);
+		assertEquals(BaseCanvas.EXIT_PROMPT, c.mState);
 		// Progress held in memory only until the game ends.
 		c.savedata.level_Unlocked[1] = 5;
 		Phone.key(-5);

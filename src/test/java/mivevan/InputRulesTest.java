@@ -57,7 +57,7 @@ public class InputRulesTest {
 		Phone.tap(5, h - 5);
 		assertEquals("the left zone does nothing on the menu", BaseCanvas.MAINMENU, c.mState);
 		Phone.tap(c.width - 5, h - 5);
-		assertEquals(4, c.mState);
+		assertEquals(BaseCanvas.EXIT_PROMPT, c.mState);
 		Phone.tap(c.width - 30, h - 30);
 		assertEquals(BaseCanvas.MAINMENU, c.mState);
 

@@ -31,6 +31,6 @@ public class LevelsTest {
 		Phone.key(-7);
 		assertEquals(BaseCanvas.GRIDMENU, c.mState);
 		Phone.key(-7);
-		assertEquals(BaseCanvas.LEVEL, c.mState);
+		assertEquals(BaseCanvas.ROOMMENU, c.mState);
 	}
 }

@@ -19,6 +19,6 @@ public class MenuTest {
 		// The third row, About, is drawn at y 45 + 2 * 35, 30 px high, across the screen's middle.
 		Phone.tap(88, 130);
 		assertEquals(2, list.getFocusId());
-		assertEquals(6, c.mState);
+		assertEquals(Constants.STATE_ABOUT_US, c.mState);
 	}
 }

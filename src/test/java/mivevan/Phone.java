@@ -162,7 +162,7 @@ final class Phone {
 	/** From the main menu into play of the given level of room 1 (it must be unlocked). */
 	static GameClass toLevel(int level) {
 		key(-5);
-		until("the rooms", () -> canvas.mState == BaseCanvas.LEVEL);
+		until("the rooms", () -> canvas.mState == BaseCanvas.ROOMMENU);
 		key(-5);
 		until("the levels", () -> canvas.mState == BaseCanvas.GRIDMENU);
 		for (int i = 1; i < level; i++)
@@ -175,7 +175,7 @@ final class Phone {
 	/** From the logo through the sound prompt (Select turns music on, Back leaves it off) to the main menu. */
 	static BaseCanvas toMenu(boolean sound) {
 		boot();
-		until("the sound prompt", () -> canvas.mState == BaseCanvas.LOGINSCREEN);
+		until("the sound prompt", () -> canvas.mState == BaseCanvas.SOUND_PROMPT);
 		key(sound ? -5 : -7);
 		until("the main menu", () -> canvas.mState == BaseCanvas.MAINMENU);
 		return canvas;

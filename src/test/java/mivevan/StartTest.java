@@ -9,7 +9,7 @@ public class StartTest {
 	public void logoThenSoundPromptThenSplashThenMenu() {
 		BaseCanvas c = Phone.boot();
 		assertEquals(BaseCanvas.SPLASH, c.mState);
-		Phone.until("the sound prompt", () -> c.mState == BaseCanvas.LOGINSCREEN);
+		Phone.until("the sound prompt", () -> c.mState == BaseCanvas.SOUND_PROMPT);
 		assertEquals("Enable Sound", c.m_pDataForm.title);
 		Phone.key(-5);
 		assertTrue(c.midlet.bSound);
