@@ -905,7 +905,7 @@ public class GameClass {
                             if (GameOver_FLAG) {
                                 from_Refresh = true;
                                 initGame(levelno);
-                                m_pBase.mState = 7;
+                                m_pBase.mState = Constants.STATE_GAME;
                             }
                             break;
                         case 9:
@@ -947,7 +947,7 @@ public class GameClass {
                                 if (GameOver_FLAG) {
                                     from_Refresh = true;
                                     initGame(levelno);
-                                    m_pBase.mState = 7;
+                                    m_pBase.mState = Constants.STATE_GAME;
                                 } else {
                                     monster_state = 1;
                                     startTimer = false;
@@ -3168,7 +3168,7 @@ public class GameClass {
                     m_pBase.m_pGridMenu.inIt();
                     // The grid index is 0-based.
                     m_pBase.m_pGridMenu.gridFocusId = LEVEL - 1;
-                    m_pBase.mState = 8;
+                    m_pBase.mState = Constants.STATE_LEVEL;
                     break;
                 case -6:
                     switch (GAME_STATE) {
@@ -3186,7 +3186,7 @@ public class GameClass {
                                 case 0:
                                     m_pBase.loadImages();
                                     m_pBase.m_pGridMenu.inIt();
-                                    m_pBase.mState = 8;
+                                    m_pBase.mState = Constants.STATE_LEVEL;
                                     break;
                                 case 1:
                                     initGame(LEVEL);
@@ -3217,7 +3217,7 @@ public class GameClass {
                                 case 0:
                                     m_pBase.loadImages();
                                     m_pBase.m_pMenuClass.init();
-                                    m_pBase.mState = 3;
+                                    m_pBase.mState = Constants.STATE_MENU;
                                     break;
                                 case 1:
                                     initGame(LEVEL);

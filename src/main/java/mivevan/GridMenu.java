@@ -93,7 +93,7 @@ public void inIt()
     // assignments.
     ROW=getNoOfRow();
     COLUMN=getNoOfColumn();
-    gridState=11;
+    gridState=Constants.STATE_UPDATE;
     
 
 }
@@ -286,9 +286,9 @@ public void inIt()
     }
    void UpdateGrid()
    {
-     // State 11 marks the layout as being rebuilt. paint draws only in state 12, which is set at
-     // the end.
-     gridState=11;
+     // STATE_UPDATE marks the layout as being rebuilt. paint draws only in STATE_DISPLAY, which is
+     // set at the end.
+     gridState=Constants.STATE_UPDATE;
     noOfColumns=COLUMN;
     noOfRows=ROW;
      GRID_MAX_TABS=noOfColumns*noOfRows;
@@ -349,7 +349,7 @@ public void inIt()
     // updatePointerMove calls UpdateGrid again when a page turn finishes. It sets grid_move to -1
     // before that call, so the recursion stops after one level.
     updatePointerMove();
-    gridState=12;
+    gridState=Constants.STATE_DISPLAY;
    }
           /**
            * Advances the slide by one step per call: half a tab width when turning a page, a third
@@ -422,7 +422,7 @@ public void inIt()
     protected void paint(Graphics g)
     {
         // Nothing is drawn until UpdateGrid has finished. Drawing errors are swallowed.
-        if(gridState==12){
+        if(gridState==Constants.STATE_DISPLAY){
             
             SFont.drawString(g,"LEVELS",m_pBase.str_room_levels_X,m_pBase.str_rooms_levels_y,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,3);
             try{
@@ -456,7 +456,7 @@ public void inIt()
 
               case -7: // right soft key: back to the room menu
                    m_pBase.room.init();
-                    m_pBase.mState=16;
+                    m_pBase.mState=Constants.STATE_ROOM;
                     unloadImage();
 
 
@@ -474,7 +474,7 @@ public void inIt()
                     {
                         unloadImage();
                         m_pBase.nullImage();
-                        m_pBase.mState=7;
+                        m_pBase.mState=Constants.STATE_GAME;
                         m_pBase.GameCoins=0;
                          m_pBase.m_pGameClass.initLevel(gridFocusId+1);
                     }

@@ -43,7 +43,7 @@ public void nullImage()
 		{
 			case -7: // right soft key: back to the main menu
 				m_pBase.midlet.sound_stop();
-				m_pBase.mState= 3;
+				m_pBase.mState= Constants.STATE_MENU;
 				break;
 				case -5:
 				case -1:

@@ -62,7 +62,7 @@ class MenuClass
 		{
 		case -7:
 		{
-			m_pBase.mState = 4;
+			m_pBase.mState = Constants.STATE_EXIT;
 			m_pBase.m_pDataForm.loadImage();
 			m_pBase.m_pDataForm.setTitle("Exit App");
 			m_pBase.m_pDataForm.setMessage(Constants.data[1]);
@@ -79,11 +79,11 @@ class MenuClass
 		
 		case 0: 
 			m_pBase.room.init();
-			m_pBase.mState = 16;
+			m_pBase.mState = Constants.STATE_ROOM;
 			break;
 			
 		case 1: 
-			m_pBase.mState = 5;
+			m_pBase.mState = Constants.STATE_HELP;
 			m_pBase.m_pDataForm.loadImage();
 			m_pBase.m_pDataForm.setTitle("HELP");
 			if(!m_pBase.isTouchDevice)
@@ -93,7 +93,7 @@ class MenuClass
 			break;
 			
 		case 2: 
-			m_pBase.mState = 6;
+			m_pBase.mState = Constants.STATE_ABOUT_US;
 			m_pBase.m_pDataForm.loadImage();
 			m_pBase.m_pDataForm.setTitle("About Us");
 			m_pBase.m_pDataForm.setMessage(Constants.data[2]);
@@ -120,7 +120,7 @@ class MenuClass
 			
 			
 		case 4:
-			m_pBase.mState = 4;
+			m_pBase.mState = Constants.STATE_EXIT;
 			m_pBase.m_pDataForm.loadImage();
 			m_pBase.m_pDataForm.setTitle("Exit App");
 			m_pBase.m_pDataForm.setMessage(Constants.data[1]);

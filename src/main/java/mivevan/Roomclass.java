@@ -122,26 +122,26 @@ public class Roomclass {
 		switch(keyCode)
 		{
 			case -7:
-				m_pBase.mState = 3;
+				m_pBase.mState = Constants.STATE_MENU;
 
 				break;
 			case -5:
 			case -6:
 			{
-				// Focus 0 always enters state 8. Rooms 1 to 3 do so only when room_LOCK[focus-1]
+				// Focus 0 always enters the level grid. Rooms 1 to 3 do so only when room_LOCK[focus-1]
 				// is true, matching what paint shows.
 				switch(m_pList.getFocusId())
 				{
 					case 0:
 						
-						m_pBase.mState = 8;						
+						m_pBase.mState = Constants.STATE_LEVEL;						
 					
 						m_pBase.m_pGridMenu.inIt();
 						break;
 					case 1:		
 						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
 						{
-							m_pBase.mState = 8;						
+							m_pBase.mState = Constants.STATE_LEVEL;						
 							m_pBase.m_pGridMenu.inIt();
 						}
 							break;
@@ -149,7 +149,7 @@ public class Roomclass {
 						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
 						{
 						
-							m_pBase.mState = 8;	
+							m_pBase.mState = Constants.STATE_LEVEL;	
 							m_pBase.m_pGridMenu.inIt();
 						}
 							break;
@@ -157,7 +157,7 @@ public class Roomclass {
 					case 3:
 						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
 						{
-							m_pBase.mState = 8;						
+							m_pBase.mState = Constants.STATE_LEVEL;						
 							m_pBase.m_pGridMenu.inIt();
 						}
 							break;
@@ -165,7 +165,7 @@ public class Roomclass {
 					case 4:
 						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
 						{
-							m_pBase.mState = 8;						
+							m_pBase.mState = Constants.STATE_LEVEL;						
 							m_pBase.m_pGridMenu.inIt();
 						}
 							break;
