@@ -908,7 +908,7 @@ public class Ball {
 				|| yNext > 8) {
 			System.out.println("gameover 1");
 			game.GameOver_FLAG = true;
-			game.GAME_STATE = 9;
+			game.GAME_STATE = Constants.STATE_GAME_OVER;
 			game.startTimer = false;
 
 			return;
@@ -1560,7 +1560,7 @@ public class Ball {
 					if (!isGenerated) {
 						game.startTimer = false;
 					}
-					game.monster_state = 1;
+					game.monster_state = Constants.STATE_CURSER;
 
 					mRollDirection = 0;
 					mVX = 0;
@@ -1927,7 +1927,7 @@ public class Ball {
 
 			if (!isGenerated)
 				game.startTimer = false;
-			game.monster_state = 1;
+			game.monster_state = Constants.STATE_CURSER;
 
 			mVX = 0;
 			mVY = 0;
@@ -1946,7 +1946,7 @@ public class Ball {
 			// zeroed above. It selects Pdir 5 (horizontal) or 6 (vertical) for value-4 jellies.
 			// Cells 26-29 are restored from preValue.
 			if (game.isOnScltr) {
-				game.monster_state = 2;
+				game.monster_state = Constants.STATE_MOVE;
 
 				mIsRolling = false;
 
@@ -1993,7 +1993,7 @@ public class Ball {
 			if (game.Locul_gamebord[intY][intX].MegneticDirection != mRollDirection
 					&& (game.isTurn)) {
 				game.Locul_gamebord[intY][intX].isMagneTic = false;
-				game.monster_state = 2;
+				game.monster_state = Constants.STATE_MOVE;
 
 				if (moveTowardsMagnet(game.Locul_gamebord[intY][intX].MegneticDirection))
 					game.startTimer = true;

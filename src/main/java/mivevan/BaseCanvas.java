@@ -323,8 +323,8 @@ public void paint(Graphics g)
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-			// In gameplay, soft keys are drawn only while the game's GAME_STATE is 7.
-			if(m_pGameClass.GAME_STATE==7){
+			// In gameplay, soft keys are drawn only while the game's GAME_STATE is STATE_GAME.
+			if(m_pGameClass.GAME_STATE==Constants.STATE_GAME){
 				if(m_pGameClass.info_flag==true){
 					drawSoftKeys(g,"","Back");
 				}

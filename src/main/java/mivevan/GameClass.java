@@ -414,11 +414,11 @@ public class GameClass {
      */
     public void paint(Graphics g) throws IOException {
         if (GameOver_FLAG) {
-            monster_state = 9;
+            monster_state = Constants.STATE_GAME_OVER;
         }
         switch (monster_state) {
-            case 1:
-            case 2:
+            case Constants.STATE_CURSER:
+            case Constants.STATE_MOVE:
                 Draw_Background(g);
                 drawWalls(g);
                 if (Icestone_FLAG) {
@@ -435,7 +435,7 @@ public class GameClass {
                     }
                     if (Levelcomplete_COUNT > 9) {
                         Levelcomplete_COUNT = 0;
-                        monster_state = 10;
+                        monster_state = Constants.STATE_LEVELCOMP;
 
                     }
 
@@ -480,17 +480,17 @@ public class GameClass {
                 }
                 break;
 
-            case 9:
+            case Constants.STATE_GAME_OVER:
                 LevelComplete_FLAG = false;
-                GAME_STATE = 9;
+                GAME_STATE = Constants.STATE_GAME_OVER;
                 isRolling_FLAG = false;
                 drawGameOver(g);
                 break;
 
-            case 10:
+            case Constants.STATE_LEVELCOMP:
                 LevelComplete_FLAG = true;
                 GameOver_FLAG = false;
-                GAME_STATE = 10;
+                GAME_STATE = Constants.STATE_LEVELCOMP;
 
 
                 levelcomplete(g);
@@ -857,8 +857,8 @@ public class GameClass {
      */
     public void HandleEvent(int key) throws IOException {
         switch (monster_state) {
-            case 1:
-            case 2:
+            case Constants.STATE_CURSER:
+            case Constants.STATE_MOVE:
                 if (!Level_FLAG) {
                     keyPressed_curser(key);
                 }
@@ -901,15 +901,15 @@ public class GameClass {
                 // On result screens, it records which button has focus.
                 case -6:
                     switch (GAME_STATE) {
-                        case 7:
+                        case Constants.STATE_GAME:
                             if (GameOver_FLAG) {
                                 from_Refresh = true;
                                 initGame(levelno);
                                 m_pBase.mState = Constants.STATE_GAME;
                             }
                             break;
-                        case 9:
-                        case 10:
+                        case Constants.STATE_GAME_OVER:
+                        case Constants.STATE_LEVELCOMP:
                             switch (focus) {
                                 case 0:
                                     menuPress = true;
@@ -936,20 +936,20 @@ public class GameClass {
                 case -5:
                 case 53:
                     switch (GAME_STATE) {
-                        case 7:
+                        case Constants.STATE_GAME:
                             if (info_flag) {
                                 break;
                             }
-                            if (monster_state == 1) {
+                            if (monster_state == Constants.STATE_CURSER) {
                                 updateHome(selectNodeX, selectNodeY);
-                                monster_state = 2;
-                            } else if (monster_state == 2) {
+                                monster_state = Constants.STATE_MOVE;
+                            } else if (monster_state == Constants.STATE_MOVE) {
                                 if (GameOver_FLAG) {
                                     from_Refresh = true;
                                     initGame(levelno);
                                     m_pBase.mState = Constants.STATE_GAME;
                                 } else {
-                                    monster_state = 1;
+                                    monster_state = Constants.STATE_CURSER;
                                     startTimer = false;
                                     moveY = 0;
                                     moveX = 0;
@@ -958,8 +958,8 @@ public class GameClass {
                             }
 
                             break;
-                        case 9:
-                        case 10:
+                        case Constants.STATE_GAME_OVER:
+                        case Constants.STATE_LEVELCOMP:
                             switch (focus) {
                                 case 0:
                                     menuPress = true;
@@ -987,7 +987,7 @@ public class GameClass {
                         Jellydir = 2;
                         direction = -4;
                     }
-                    if (monster_state == 1) {
+                    if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 3;
                         find_place(selectNodeX, selectNodeY, -4, LArr, 8, 10);
                     } else {
@@ -996,7 +996,7 @@ public class GameClass {
                     break;
                 case -3:
                 case 52:
-                    if (monster_state == 1) {
+                    if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 1;
                         find_place(selectNodeX, selectNodeY, -3, LArr, 8, 10);
                     } else {
@@ -1013,7 +1013,7 @@ public class GameClass {
                         Jellydir = 4;
                         direction = -2;
                     }
-                    if (monster_state == 1) {
+                    if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 4;
                         find_place(selectNodeX, selectNodeY, -2, LArr, 8, 10);
                     } else {
@@ -1026,7 +1026,7 @@ public class GameClass {
                         Jellydir = 3;
                         direction = -1;
                     }
-                    if (monster_state == 1) {
+                    if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 2;
                         find_place(selectNodeX, selectNodeY, -1, LArr, 8, 10);
                     } else {
@@ -1046,7 +1046,7 @@ public class GameClass {
                     case 54:
                     case 56:
                         boolean jp = false;
-                        if (monster_state == 2) {
+                        if (monster_state == Constants.STATE_MOVE) {
                             UP_DOWN_LFT_RIGHT = true;
                             int y, x;
                             for (y = 0; y < 10; y++) {
@@ -1153,17 +1153,17 @@ public class GameClass {
                                 // This break leaves the row loop, so the remaining rows are not
                                 // rolled.
                                 if (jp) {
-                                    monster_state = 1;
+                                    monster_state = Constants.STATE_CURSER;
                                     break;
                                 }
                             }
                         }
                         // In state 1 the arrow only moved the cursor, so the group is rebuilt at
                         // the new cell. In state 2 the per-frame Timer is started.
-                        if (monster_state == 1) {
+                        if (monster_state == Constants.STATE_CURSER) {
                             free_jelly(0);
                             joint_jelly(selectNodeX, selectNodeY);
-                        } else if (monster_state == 2) {
+                        } else if (monster_state == Constants.STATE_MOVE) {
                             startTimer = true;
                         }
                         break;
@@ -1821,7 +1821,7 @@ public class GameClass {
         // load_room reads LEVEL, which is assigned a few lines above.
         load_room(m_pBase.room.m_pList.getFocusId() + 1);
         no_of_JELLY = 0;
-        GAME_STATE = 7;
+        GAME_STATE = Constants.STATE_GAME;
         magnetic_FLAG = false;
         one_time_Potti = false;
         skip_FLAG = false;
@@ -1898,7 +1898,7 @@ public class GameClass {
         levelgenerator(levelno);
         // The first group and the magnet fields are built from the freshly placed pieces.
         set_index();
-        monster_state = 1;
+        monster_state = Constants.STATE_CURSER;
         Jellydir = 0;
     }
 
@@ -2364,7 +2364,7 @@ public class GameClass {
             nextPress = false;
             pressed = false;
             switch (GAME_STATE) {
-                case 7:
+                case Constants.STATE_GAME:
                     for (i = 0; i < 6; i++) {
                         for (j = 0; j < 8; j++) {
                             // Cell (i, j) spans mXMin + i×mUnit to mXMin + (i+1)×mUnit, exclusive
@@ -2377,7 +2377,7 @@ public class GameClass {
                                         poiter_FLAG = true;
                                         selectNodeX = i;
                                         selectNodeY = j;
-                                        if (monster_state == 1) {
+                                        if (monster_state == Constants.STATE_CURSER) {
                                             free_jelly(0);
                                             joint_jelly(selectNodeX, selectNodeY);
                                         }
@@ -2388,7 +2388,7 @@ public class GameClass {
                         }
                     }
                     break;
-                case 9:
+                case Constants.STATE_GAME_OVER:
                     // Hit boxes are each button's width plus a 4 px margin. With width 240 and
                     // menuW 20, the two buttons take x in 86..114 and 126..154, and y from menuY -
                     // 4 to menuY + 24.
@@ -2404,7 +2404,7 @@ public class GameClass {
                         }
                     }
                     break;
-                case 10:
+                case Constants.STATE_LEVELCOMP:
 
                     if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
                         if (LEVEL < 25) {
@@ -2461,7 +2461,7 @@ public class GameClass {
 
                 if (y < m_pBase.height - m_pBase.selectX * 2) {
                     switch (GAME_STATE) {
-                        case 7:
+                        case Constants.STATE_GAME:
                             if (Math.abs(pointerPressX - x) > Math.abs(pointerPressY - y)) {
                                 if (Math.abs(pointerPressX - x) > 25) {
                                     if (pointerPressX <= x) {
@@ -2484,7 +2484,7 @@ public class GameClass {
                                 }
                             }
                             break;
-                        case 9:
+                        case Constants.STATE_GAME_OVER:
                             if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
                                 if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                                     focus = 0;
@@ -2497,7 +2497,7 @@ public class GameClass {
                                 }
                             }
                             break;
-                        case 10:
+                        case Constants.STATE_LEVELCOMP:
 
                             if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
                                 if (LEVEL < 25) {
@@ -2549,7 +2549,7 @@ public class GameClass {
             pressed = false;
 
             switch (GAME_STATE) {
-                case 7:
+                case Constants.STATE_GAME:
                     if (KEY_CODE == -5) {
                         keyPressed_curser(KEY_CODE);
                     }
@@ -2559,32 +2559,32 @@ public class GameClass {
                             if (pointerPressX - x > 15) {
                                 // The group is armed before the direction key is sent. Otherwise
                                 // keyPressed_curser would treat the swipe as a cursor move.
-                                monster_state = 2;
+                                monster_state = Constants.STATE_MOVE;
                                 poiter_FLAG = false;
                                 keyPressed_curser(-3);
                             }
 
                             if (pointerPressX - x < -15) {
                                 poiter_FLAG = false;
-                                monster_state = 2;
+                                monster_state = Constants.STATE_MOVE;
                                 keyPressed_curser(-4);
                             }
                         } else {
                             if (pointerPressY - y > 15) {
                                 poiter_FLAG = false;
-                                monster_state = 2;
+                                monster_state = Constants.STATE_MOVE;
                                 keyPressed_curser(-1);
                             }
 
                             if (pointerPressY - y < -15) {
                                 poiter_FLAG = false;
-                                monster_state = 2;
+                                monster_state = Constants.STATE_MOVE;
                                 keyPressed_curser(-2);
                             }
                         }
                     }
                     break;
-                case 9:
+                case Constants.STATE_GAME_OVER:
 
                     if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
                         if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
@@ -2598,7 +2598,7 @@ public class GameClass {
                         }
                     }
                     break;
-                case 10:
+                case Constants.STATE_LEVELCOMP:
 
                     if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
                         if (LEVEL < 25) {
@@ -2665,7 +2665,7 @@ public class GameClass {
         }
         // In state 1, members are drawn at their grid cells. In state 2, they are drawn at the
         // Ball's getX()/getY(), which may fall between cells while rolling.
-        if (monster_state == 1) {
+        if (monster_state == Constants.STATE_CURSER) {
             g.setColor(255, 0, 0);
             for (y = 0; y < 10; y++) {
                 for (x = 0; x < 8; x++) {
@@ -2700,7 +2700,7 @@ public class GameClass {
                     }
                 }
             }
-        } else if (monster_state == 2) {
+        } else if (monster_state == Constants.STATE_MOVE) {
             g.setColor(0, 255, 0);
             for (y = 0; y < 10; y++) {
                 for (x = 0; x < 8; x++) {
@@ -3172,7 +3172,7 @@ public class GameClass {
                     break;
                 case -6:
                     switch (GAME_STATE) {
-                        case 7:
+                        case Constants.STATE_GAME:
                             if (!info_flag) {
                                 initGame(LEVEL);
                             } else {
@@ -3180,8 +3180,8 @@ public class GameClass {
                                 skip_FLAG = true;
                             }
                             break;
-                        case 9:
-                        case 10:
+                        case Constants.STATE_GAME_OVER:
+                        case Constants.STATE_LEVELCOMP:
                             switch (focus) {
                                 case 0:
                                     m_pBase.loadImages();
@@ -3205,14 +3205,14 @@ public class GameClass {
                 case -5:
 
                     switch (GAME_STATE) {
-                        case 7:
+                        case Constants.STATE_GAME:
                             if (info_flag) {
                                 info_flag = false;
                                 skip_FLAG = true;
                             }
                             break;
-                        case 9:
-                        case 10:
+                        case Constants.STATE_GAME_OVER:
+                        case Constants.STATE_LEVELCOMP:
                             switch (focus) {
                                 case 0:
                                     m_pBase.loadImages();
@@ -3233,8 +3233,8 @@ public class GameClass {
                 // drawn last.
                 case -4:
                     switch (GAME_STATE) {
-                        case 9:
-                        case 10:
+                        case Constants.STATE_GAME_OVER:
+                        case Constants.STATE_LEVELCOMP:
                             focus++;
 
                             if (focus > maxfocus) {
@@ -3245,8 +3245,8 @@ public class GameClass {
                     break;
                 case -3:
                     switch (GAME_STATE) {
-                        case 9:
-                        case 10:
+                        case Constants.STATE_GAME_OVER:
+                        case Constants.STATE_LEVELCOMP:
                             focus--;
 
                             if (focus < 0) {
