@@ -93,7 +93,7 @@ public void commandAction(Command c, Displayable d) {
 	if(c == backCommand){
 		// The Back command is handled as a release of key code -7, the same path as the right soft
 		// key.
-		keyReleased(-7); 
+		keyReleased(Constants.KEY_RIGHT_SOFT); 
 	}
 }
 
@@ -367,20 +367,20 @@ public void keyPressed(int keyCode)
 	ka=null;
 	switch(keyCode)
 	{
-	case -7:
+	case Constants.KEY_RIGHT_SOFT:
 			back=true;
 	break;
-	case -6:
+	case Constants.KEY_LEFT_SOFT:
 			select=true;
 	break;
-	case -5:
+	case Constants.KEY_SELECT:
 			select=true;
 	break;		
 	}
 switch(mState)
 	{
 		case GAMEPLAY:						
-					if(keyCode==-5){
+					if(keyCode==Constants.KEY_SELECT){
 					select=false;}
 					try {
 						m_pGameClass.keyPressed_curser(keyCode);
@@ -532,12 +532,12 @@ public void softKeyPressed(int x,int y){
 	if(pointDragged==false)
 		if(x>=0&&x<=selectX*2&&y>=height-selectX*2&&y<=height){
 			if(mState==SOUND_PROMPT||mState==EXIT_PROMPT||mState==GAMEPLAY)
-			keyPressed(-6);
+			keyPressed(Constants.KEY_LEFT_SOFT);
 			}
 		else
 		if(pointDragged==false)
 		if(x>=width-selectX*2&&x<=width&&y>=height-selectX*2&&y<=height){
-			keyPressed(-7);
+			keyPressed(Constants.KEY_RIGHT_SOFT);
 			}
 	
 }
@@ -550,14 +550,14 @@ public boolean softKeyReleased(int x,int y){
 		if(pointDragged==false)
 		if(x>=0&&x<=selectX*2&&y>=height-selectX*2&&y<=height){
 			if(mState==SOUND_PROMPT||mState==EXIT_PROMPT||mState==GAMEPLAY){
-			keyReleased(-6);
+			keyReleased(Constants.KEY_LEFT_SOFT);
 			return true;
 			}
 			}
 		else 
 		if(pointDragged==false)
 		if(x>=width-selectX*2&&x<=width&&y>=height-selectX*2&&y<=height){
-				keyReleased(-7);
+				keyReleased(Constants.KEY_RIGHT_SOFT);
 				return true;
 		}
 		return false;

@@ -891,15 +891,15 @@ public class GameClass {
             }
 
             // 50, 52, 53, 54 and 56 are the character codes of keypad '2', '4', '5', '6' and '8'.
-            // They share cases with -1, -3, -5, -4 and -2.
+            // They share cases with KEY_UP, KEY_LEFT, KEY_SELECT, KEY_RIGHT and KEY_DOWN.
             switch (keycode) {
-                case -7:
+                case Constants.KEY_RIGHT_SOFT:
                     m_pBase.midlet.sound_play(7);
                     startTimer = false;                    
                     break;
                 // In play, this soft key only acts after game over, where it restarts the level.
                 // On result screens, it records which button has focus.
-                case -6:
+                case Constants.KEY_LEFT_SOFT:
                     switch (GAME_STATE) {
                         case Constants.STATE_GAME:
                             if (GameOver_FLAG) {
@@ -933,7 +933,7 @@ public class GameClass {
                 // In state 1, fire lifts the highlighted group and arms it (state 2). A second
                 // fire in state 2 puts the group back, unless the game is over, which restarts the
                 // level.
-                case -5:
+                case Constants.KEY_SELECT:
                 case 53:
                     switch (GAME_STATE) {
                         case Constants.STATE_GAME:
@@ -981,54 +981,54 @@ public class GameClass {
                     break;
                 // Mapping from key to Jellydir: right gives 2, left 1, up 3 and down 4. The
                 // direction is not changed while a roll is already timing.
-                case -4:
+                case Constants.KEY_RIGHT:
                 case 54:
                     if (!startTimer) {
                         Jellydir = 2;
-                        direction = -4;
+                        direction = Constants.KEY_RIGHT;
                     }
                     if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 3;
-                        find_place(selectNodeX, selectNodeY, -4, LArr, 8, 10);
+                        find_place(selectNodeX, selectNodeY, Constants.KEY_RIGHT, LArr, 8, 10);
                     } else {
                         potti_RL_FLAG = true;
                     }
                     break;
-                case -3:
+                case Constants.KEY_LEFT:
                 case 52:
                     if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 1;
-                        find_place(selectNodeX, selectNodeY, -3, LArr, 8, 10);
+                        find_place(selectNodeX, selectNodeY, Constants.KEY_LEFT, LArr, 8, 10);
                     } else {
                         potti_LR_FLAG = true;
                     }
                     if (!startTimer) {
                         Jellydir = 1;
-                        direction = -3;
+                        direction = Constants.KEY_LEFT;
                     }
                     break;
-                case -2:
+                case Constants.KEY_DOWN:
                 case 56:
                     if (!startTimer) {
                         Jellydir = 4;
-                        direction = -2;
+                        direction = Constants.KEY_DOWN;
                     }
                     if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 4;
-                        find_place(selectNodeX, selectNodeY, -2, LArr, 8, 10);
+                        find_place(selectNodeX, selectNodeY, Constants.KEY_DOWN, LArr, 8, 10);
                     } else {
                         potti_UD_FLAG = true;
                     }
                     break;
-                case -1:
+                case Constants.KEY_UP:
                 case 50:
                     if (!startTimer) {
                         Jellydir = 3;
-                        direction = -1;
+                        direction = Constants.KEY_UP;
                     }
                     if (monster_state == Constants.STATE_CURSER) {
                         my_Direction = 2;
-                        find_place(selectNodeX, selectNodeY, -1, LArr, 8, 10);
+                        find_place(selectNodeX, selectNodeY, Constants.KEY_UP, LArr, 8, 10);
                     } else {
                         potti_DU_FLAG = true;
                     }
@@ -1037,10 +1037,10 @@ public class GameClass {
             // This starts a roll. Only arrow keys pressed while nothing is timing reach it.
             if (!startTimer) {
                 switch (keycode) {
-                    case -4:
-                    case -3:
-                    case -2:
-                    case -1:
+                    case Constants.KEY_RIGHT:
+                    case Constants.KEY_LEFT:
+                    case Constants.KEY_DOWN:
+                    case Constants.KEY_UP:
                     case 50:
                     case 52:
                     case 54:
@@ -1634,7 +1634,7 @@ public class GameClass {
                 // For a right move, the scan goes through rows top to bottom, starting just right
                 // of the current column. After the first row, currentX becomes -1, so later rows
                 // start at column 0.
-                case -4:
+                case Constants.KEY_RIGHT:
                     for (countY = currentY; countY < No_of_colms; countY++) {
 
                         if (currentX < No_of_rows) {
@@ -1655,12 +1655,12 @@ public class GameClass {
                     }
                     // Nothing was found before the end of the board, so the scan restarts at row 0
                     // with column -1. The next pass then begins at column 0.
-                    find_place(-1, 0, -4, array_base, No_of_rows, No_of_colms);
+                    find_place(-1, 0, Constants.KEY_RIGHT, array_base, No_of_rows, No_of_colms);
                     break;
                 // For a left move, the scan goes through rows bottom to top, and through columns
                 // right to left within each row. After the first row, currentX becomes 8, so later
                 // rows start at column 7.
-                case -3:
+                case Constants.KEY_LEFT:
                     for (countY = currentY; countY >= 0; countY--) {
                         if (currentX >= 0) {
                             for (countX = (currentX - 1); countX >= 0; countX--) {
@@ -1680,12 +1680,12 @@ public class GameClass {
                     }
                     // The restart passes row 10, which lies off the board. Its cells all fail
                     // find_Element and only add to no_of_JELLY before row 9 is reached.
-                    find_place(No_of_rows - 1, No_of_colms, -3, array_base, No_of_rows, No_of_colms);
+                    find_place(No_of_rows - 1, No_of_colms, Constants.KEY_LEFT, array_base, No_of_rows, No_of_colms);
                     break;
                 // For a down move, the scan goes column by column from the current column
                 // rightward, and downward within each column. After the first column, currentY
                 // becomes -1, so later columns start at row 0.
-                case -2:
+                case Constants.KEY_DOWN:
                     for (countX = currentX; countX < No_of_rows; countX++) {
                         if (currentY < No_of_colms) {
                             for (countY = currentY + 1; countY < No_of_colms; countY++) {
@@ -1704,12 +1704,12 @@ public class GameClass {
                             currentY = -1;
                         }
                     }
-                    find_place(0, -1, -2, array_base, No_of_rows, No_of_colms);
+                    find_place(0, -1, Constants.KEY_DOWN, array_base, No_of_rows, No_of_colms);
                     break;
                 // For an up move, the scan goes column by column from the current column leftward,
                 // and upward within each column. The restart at column 8 lies off the board, so
                 // that first column only adds misses.
-                case -1:
+                case Constants.KEY_UP:
                     for (countX = currentX; countX >= 0; countX--) {
                         if (currentY >= 0) {
                             for (countY = currentY - 1; countY >= 0; countY--) {
@@ -1729,7 +1729,7 @@ public class GameClass {
                         }
 
                     }
-                    find_place(No_of_rows, No_of_colms - 1, -1, array_base, No_of_rows, No_of_colms);
+                    find_place(No_of_rows, No_of_colms - 1, Constants.KEY_UP, array_base, No_of_rows, No_of_colms);
                     break;
             }
         }
@@ -2381,7 +2381,7 @@ public class GameClass {
                                             free_jelly(0);
                                             joint_jelly(selectNodeX, selectNodeY);
                                         }
-                                        keyPressed_curser(-5);
+                                        keyPressed_curser(Constants.KEY_SELECT);
                                     }
                                 }
                             }
@@ -2396,11 +2396,11 @@ public class GameClass {
                         if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                             focus = 0;
                             pressed = true;
-                            keyPressed_curser(-5);
+                            keyPressed_curser(Constants.KEY_SELECT);
                         } else if (x >= (m_pBase.width / 2 + menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW * 3 / 2 + 4)) {                            
                             focus = 1;
                             pressed = true;
-                            keyPressed_curser(-5);
+                            keyPressed_curser(Constants.KEY_SELECT);
                         }
                     }
                     break;
@@ -2413,27 +2413,27 @@ public class GameClass {
                             if (x >= (m_pBase.width / 2 - menuW * 2 - 4) && x <= (m_pBase.width / 2 - menuW + 4)) {
                                 focus = 0;
                                 pressed = true;
-                                keyPressed_curser(-5);
+                                keyPressed_curser(Constants.KEY_SELECT);
                             } else if (x >= (m_pBase.width / 2 - menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW / 2 + 4)) {
                                 pressed = true;
                                 focus = 1;
-                                keyPressed_curser(-5);
+                                keyPressed_curser(Constants.KEY_SELECT);
                             } else if (x >= (m_pBase.width / 2 + menuW - 4) && x <= (m_pBase.width / 2 + menuW * 2 + 4)) {
                                 pressed = true;
                                 focus = 2;
-                                keyPressed_curser(-5);                         
+                                keyPressed_curser(Constants.KEY_SELECT);                         
                             }
                         } else {
                             if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                                 focus = 0;
 
                                 pressed = true;
-                                keyPressed_curser(-5);
+                                keyPressed_curser(Constants.KEY_SELECT);
                             } else if (x >= (m_pBase.width / 2 + menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW * 3 / 2 + 4)) {
                                 focus = 1;
 
                                 pressed = true;
-                                keyPressed_curser(-5);
+                                keyPressed_curser(Constants.KEY_SELECT);
                             }
                         }
                     }
@@ -2456,7 +2456,7 @@ public class GameClass {
             nextPress = false;
             pressed = false;
             // KEY_CODE must read -5 for a drag to act.
-            if (KEY_CODE == -5) {
+            if (KEY_CODE == Constants.KEY_SELECT) {
 
 
                 if (y < m_pBase.height - m_pBase.selectX * 2) {
@@ -2466,19 +2466,19 @@ public class GameClass {
                                 if (Math.abs(pointerPressX - x) > 25) {
                                     if (pointerPressX <= x) {
 
-                                        KEY_CODE = -4;
+                                        KEY_CODE = Constants.KEY_RIGHT;
                                     } else {
-                                        KEY_CODE = -3;
+                                        KEY_CODE = Constants.KEY_LEFT;
                                     }
                                     pointerPressX = x;
                                 }
                             } else {
                                 if (Math.abs(pointerPressY - y) > 25) {
                                     if (pointerPressY <= y) {
-                                        KEY_CODE = -2;
+                                        KEY_CODE = Constants.KEY_DOWN;
                                         keyPressed_curser(KEY_CODE);
                                     } else {
-                                        KEY_CODE = -1;
+                                        KEY_CODE = Constants.KEY_UP;
                                     }
                                     pointerPressY = y;
                                 }
@@ -2489,11 +2489,11 @@ public class GameClass {
                                 if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                                     focus = 0;
                                     pressed = true;
-                                    keyPressed_curser(-5);
+                                    keyPressed_curser(Constants.KEY_SELECT);
                                 } else if (x >= (m_pBase.width / 2 + menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW * 3 / 2 + 4)) {
                                     focus = 1;
                                     pressed = true;
-                                    keyPressed_curser(-5);
+                                    keyPressed_curser(Constants.KEY_SELECT);
                                 }
                             }
                             break;
@@ -2504,26 +2504,26 @@ public class GameClass {
                                     if (x >= (m_pBase.width / 2 - menuW * 2 - 4) && x <= (m_pBase.width / 2 - menuW + 4)) {
                                         focus = 0;
                                         pressed = true;
-                                        keyPressed_curser(-5);
+                                        keyPressed_curser(Constants.KEY_SELECT);
                                     } else if (x >= (m_pBase.width / 2 - menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW / 2 + 4)) {
                                         pressed = true;
                                         focus = 1;
-                                        keyPressed_curser(-5);
+                                        keyPressed_curser(Constants.KEY_SELECT);
                                     } else if (x >= (m_pBase.width / 2 + menuW - 4) && x <= (m_pBase.width / 2 + menuW * 2 + 4)) {
                                         pressed = true;
                                         focus = 2;
-                                        keyPressed_curser(-5);
+                                        keyPressed_curser(Constants.KEY_SELECT);
                                     }
                                 } else {
                                     if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                                         focus = 0;
 
                                         pressed = true;
-                                        keyPressed_curser(-5);
+                                        keyPressed_curser(Constants.KEY_SELECT);
                                     } else if (x >= (m_pBase.width / 2 + menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW * 3 / 2 + 4)) {
                                         focus = 1;
                                         pressed = true;
-                                        keyPressed_curser(-5);
+                                        keyPressed_curser(Constants.KEY_SELECT);
                                     }
                                 }
                             }
@@ -2550,7 +2550,7 @@ public class GameClass {
 
             switch (GAME_STATE) {
                 case Constants.STATE_GAME:
-                    if (KEY_CODE == -5) {
+                    if (KEY_CODE == Constants.KEY_SELECT) {
                         keyPressed_curser(KEY_CODE);
                     }
                     if (poiter_FLAG && !Level_FLAG) {
@@ -2561,25 +2561,25 @@ public class GameClass {
                                 // keyPressed_curser would treat the swipe as a cursor move.
                                 monster_state = Constants.STATE_MOVE;
                                 poiter_FLAG = false;
-                                keyPressed_curser(-3);
+                                keyPressed_curser(Constants.KEY_LEFT);
                             }
 
                             if (pointerPressX - x < -15) {
                                 poiter_FLAG = false;
                                 monster_state = Constants.STATE_MOVE;
-                                keyPressed_curser(-4);
+                                keyPressed_curser(Constants.KEY_RIGHT);
                             }
                         } else {
                             if (pointerPressY - y > 15) {
                                 poiter_FLAG = false;
                                 monster_state = Constants.STATE_MOVE;
-                                keyPressed_curser(-1);
+                                keyPressed_curser(Constants.KEY_UP);
                             }
 
                             if (pointerPressY - y < -15) {
                                 poiter_FLAG = false;
                                 monster_state = Constants.STATE_MOVE;
-                                keyPressed_curser(-2);
+                                keyPressed_curser(Constants.KEY_DOWN);
                             }
                         }
                     }
@@ -2590,11 +2590,11 @@ public class GameClass {
                         if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                             focus = 0;
 
-                            keyReleased(-5);
+                            keyReleased(Constants.KEY_SELECT);
                         } else if (x >= (m_pBase.width / 2 + menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW * 3 / 2 + 4)) {
                             focus = 1;
 
-                            keyReleased(-5);
+                            keyReleased(Constants.KEY_SELECT);
                         }
                     }
                     break;
@@ -2604,24 +2604,24 @@ public class GameClass {
                         if (LEVEL < 25) {
                             if (x >= (m_pBase.width / 2 - menuW * 2 - 4) && x <= (m_pBase.width / 2 - menuW + 4)) {
                                 focus = 0;
-                                keyReleased(-5);
+                                keyReleased(Constants.KEY_SELECT);
                             } else if (x >= (m_pBase.width / 2 - menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW / 2 + 4)) {
                                 focus = 1;
-                                keyReleased(-5);
+                                keyReleased(Constants.KEY_SELECT);
                             } else if (x >= (m_pBase.width / 2 + menuW - 4) && x <= (m_pBase.width / 2 + menuW * 2 + 4)) {
                                 focus = 2;
-                                keyReleased(-5);
+                                keyReleased(Constants.KEY_SELECT);
                             }
                         } else {
 
                             if (x >= (m_pBase.width / 2 - menuW * 3 / 2 - 4) && x <= (m_pBase.width / 2 - menuW / 2 + 4)) {
                                 focus = 0;
 
-                                keyReleased(-5);
+                                keyReleased(Constants.KEY_SELECT);
                             } else if (x >= (m_pBase.width / 2 + menuW / 2 - 4) && x <= (m_pBase.width / 2 + menuW * 3 / 2 + 4)) {
                                 focus = 1;
 
-                                keyReleased(-5);
+                                keyReleased(Constants.KEY_SELECT);
                             }
                         }
                     }
@@ -3163,14 +3163,14 @@ public class GameClass {
             switch (keyCode) {
                 // Returns to the level grid with the current level focused. The grid index is
                 // 0-based, so it is LEVEL - 1.
-                case -7:
+                case Constants.KEY_RIGHT_SOFT:
                     m_pBase.loadImages();
                     m_pBase.m_pGridMenu.inIt();
                     // The grid index is 0-based.
                     m_pBase.m_pGridMenu.gridFocusId = LEVEL - 1;
                     m_pBase.mState = Constants.STATE_LEVEL;
                     break;
-                case -6:
+                case Constants.KEY_LEFT_SOFT:
                     switch (GAME_STATE) {
                         case Constants.STATE_GAME:
                             if (!info_flag) {
@@ -3202,7 +3202,7 @@ public class GameClass {
                     break;
                 // On result screens, -5 and -6 differ only for focus 0. Here it returns to the
                 // main menu (mState 3), while -6 returns to the level grid (mState 8).
-                case -5:
+                case Constants.KEY_SELECT:
 
                     switch (GAME_STATE) {
                         case Constants.STATE_GAME:
@@ -3231,7 +3231,7 @@ public class GameClass {
                     break;
                 // Focus wraps between 0 and maxfocus, which is set by whichever result screen was
                 // drawn last.
-                case -4:
+                case Constants.KEY_RIGHT:
                     switch (GAME_STATE) {
                         case Constants.STATE_GAME_OVER:
                         case Constants.STATE_LEVELCOMP:
@@ -3243,7 +3243,7 @@ public class GameClass {
                             break;
                     }
                     break;
-                case -3:
+                case Constants.KEY_LEFT:
                     switch (GAME_STATE) {
                         case Constants.STATE_GAME_OVER:
                         case Constants.STATE_LEVELCOMP:
@@ -3255,14 +3255,14 @@ public class GameClass {
                             break;
                     }
                     break;
-                case -2:
+                case Constants.KEY_DOWN:
                 case 56:
                     switch (GAME_STATE) {
                         default:
                             break;
                     }
                     break;
-                case -1:
+                case Constants.KEY_UP:
                 case 50:
                 case 52:
                 case 54:

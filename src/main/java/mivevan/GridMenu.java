@@ -454,7 +454,7 @@ public void inIt()
           switch(wParam)
           {
 
-              case -7: // right soft key: back to the room menu
+              case Constants.KEY_RIGHT_SOFT: // back to the room menu
                    m_pBase.room.init();
                     m_pBase.mState=Constants.STATE_ROOM;
                     unloadImage();
@@ -462,8 +462,8 @@ public void inIt()
 
 
                     break;
-              case -6: // left soft key
-            case -5: // select
+              case Constants.KEY_LEFT_SOFT:
+            case Constants.KEY_SELECT:
                 
 
                 {
@@ -482,7 +482,7 @@ public void inIt()
 
                 break;
              
-              case -4: // right
+              case Constants.KEY_RIGHT:
                   // Right wraps from the last level to the first. From the last tab of a page it
                   // moves onto the next page.
                   if((gridFocusId+1>=GRID_MAX_ID))
@@ -508,7 +508,7 @@ public void inIt()
                   
                    break;
 
-              case -3: // left
+              case Constants.KEY_LEFT:
                  // Left wraps from the first level to the last.
                  if(gridFocusId==0)
                  {
@@ -532,7 +532,7 @@ public void inIt()
 
                  break;
 
-              case -2: // down
+              case Constants.KEY_DOWN:
 
                   if(gridFocusId+noOfColumns<=gridEndFocusId-1)
                   {
@@ -547,7 +547,7 @@ public void inIt()
                   }
                   UpdateGrid();
                   break;
-              case -1: // up
+              case Constants.KEY_UP:
                             if(gridFocusId-noOfColumns>=gridStartFocusId)
                             {
                                 gridFocusId-=noOfColumns;
@@ -695,7 +695,7 @@ public void inIt()
                    if(Id!=-1)
                    {
                        gridFocusId=Id;
-                       HandleEvent(-5);
+                       HandleEvent(Constants.KEY_SELECT);
                    }
                }
            }

@@ -47,12 +47,12 @@ public class KeyCodeAdapter
 		if(name.indexOf("SOFT")!=-1)
 		{
 			if(name.indexOf('1')!=-1||name.indexOf("LEFT")!=-1)
-				return -6;
+				return Constants.KEY_LEFT_SOFT;
 			if(name.indexOf('2')!=-1||name.indexOf("RIGHT")!=-1)
-				return -7;
+				return Constants.KEY_RIGHT_SOFT;
 		}
 		if(action==Canvas.FIRE)
-			return -5;
+			return Constants.KEY_SELECT;
 		return keyCode;
 	}
 }

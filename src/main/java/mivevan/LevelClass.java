@@ -41,15 +41,15 @@ public void nullImage()
 		// here.
 		switch(keyCode)
 		{
-			case -7: // right soft key: back to the main menu
+			case Constants.KEY_RIGHT_SOFT: // back to the main menu
 				m_pBase.midlet.sound_stop();
 				m_pBase.mState= Constants.STATE_MENU;
 				break;
-				case -5:
-				case -1:
-				case -2:
-				case -3:
-				case -4:
+				case Constants.KEY_SELECT:
+				case Constants.KEY_UP:
+				case Constants.KEY_DOWN:
+				case Constants.KEY_LEFT:
+				case Constants.KEY_RIGHT:
 				m_pGridMenu.HandleEvent(keyCode);
 				break;
 			default:break;
@@ -80,7 +80,7 @@ public void nullImage()
 		if(Id!=-1 && !m_pBase.pointDragged)
 		{
 			   m_pGridMenu.gridFocusId=Id;
-			   keyReleased(-5);
+			   keyReleased(Constants.KEY_SELECT);
 		}
 	}
     public void run()

@@ -256,28 +256,28 @@ public class ListMenu
 		{
 			switch(keyCode)	
 			{   
-			case -3: if(listFocusId==0)      //LEFT
+			case Constants.KEY_LEFT: if(listFocusId==0)
 							  listFocusId = (MAX_ID-1);
 				  		else
 				  			listFocusId--;				  			
 						  UpdateListMenu(); //align list menu
                           break;
                           
-			case -1: if(listFocusId==0)      //UP
+			case Constants.KEY_UP: if(listFocusId==0)
 							listFocusId = (MAX_ID-1);
 				  		else
 				  			listFocusId--;
 						UpdateListMenu(); //align list menu
                           break;
                           
-			case -4: if(listFocusId==(MAX_ID-1))   //RIGHT
+			case Constants.KEY_RIGHT: if(listFocusId==(MAX_ID-1))
 							   listFocusId = 0;
                          else
 				  			listFocusId++;
                         UpdateListMenu(); //alignment
                           break;
                           
-    		case -2: if(listFocusId==(MAX_ID-1))   //DOWN
+    		case Constants.KEY_DOWN: if(listFocusId==(MAX_ID-1))
                                 listFocusId = 0;
                          else
 				  			listFocusId++;
@@ -292,8 +292,8 @@ public class ListMenu
 			switch(keyCode)	
 			{
 
-			case -3:                //LEFT
-			case -4:                //RIGHT
+			case Constants.KEY_LEFT:
+			case Constants.KEY_RIGHT:
 			{
 				if(listFocusId==0)
 					listFocusId=1;
@@ -306,8 +306,8 @@ public class ListMenu
 				UpdateListMenu();  //aligned list-menu
 				break;
 			}
-			case -1:                //UP
-			case -2:                //DOWN
+			case Constants.KEY_UP:
+			case Constants.KEY_DOWN:
 			{
 				if(listFocusId==0)
 					listFocusId=2;

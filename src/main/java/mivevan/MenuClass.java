@@ -60,7 +60,7 @@ class MenuClass
 		
 		switch(keyCode)
 		{
-		case -7:
+		case Constants.KEY_RIGHT_SOFT:
 		{
 			m_pBase.mState = Constants.STATE_EXIT;
 			m_pBase.m_pDataForm.loadImage();
@@ -72,8 +72,8 @@ class MenuClass
 			switch(keyCode)
 		{
 		
-		case -6:
-		case -5: 
+		case Constants.KEY_LEFT_SOFT:
+		case Constants.KEY_SELECT: 
 			switch(m_pList.getFocusId())
 		{
 		
@@ -175,7 +175,7 @@ class MenuClass
 			if(!m_pBase.pointDragged)
 			{
 				m_pList.setFocusId(id);
-				keyReleased(-5);
+				keyReleased(Constants.KEY_SELECT);
 			} 
 		}
 	}

@@ -121,12 +121,12 @@ public class Roomclass {
 		
 		switch(keyCode)
 		{
-			case -7:
+			case Constants.KEY_RIGHT_SOFT:
 				m_pBase.mState = Constants.STATE_MENU;
 
 				break;
-			case -5:
-			case -6:
+			case Constants.KEY_SELECT:
+			case Constants.KEY_LEFT_SOFT:
 			{
 				// Focus 0 always enters the level grid. Rooms 1 to 3 do so only when room_LOCK[focus-1]
 				// is true, matching what paint shows.
@@ -210,7 +210,7 @@ public class Roomclass {
 		if(id != -1 && !m_pBase.pointDragged)
 		{
 			m_pList.setFocusId(id);
-			keyReleased(-5);
+			keyReleased(Constants.KEY_SELECT);
 		}
 	}
 	
