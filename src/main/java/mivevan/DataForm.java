@@ -429,7 +429,7 @@ public class DataForm
 			case Constants.STATE_EXIT:
 			case Constants.STATE_HELP:
 			case Constants.STATE_ABOUT_US:
-			m_pBase.midlet.sound_play(2);
+			m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 			break;
 		}
 	}

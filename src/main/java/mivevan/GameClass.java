@@ -894,7 +894,7 @@ public class GameClass {
             // They share cases with KEY_UP, KEY_LEFT, KEY_SELECT, KEY_RIGHT and KEY_DOWN.
             switch (keycode) {
                 case Constants.KEY_RIGHT_SOFT:
-                    m_pBase.midlet.sound_play(7);
+                    m_pBase.midlet.sound_play(Constants.STATE_GAME);
                     startTimer = false;                    
                     break;
                 // In play, this soft key only acts after game over, where it restarts the level.

@@ -446,7 +446,7 @@ public void inIt()
     {
      // Called every tick, so UpdateGrid also advances any running slide.
      UpdateGrid();
-     m_pBase.midlet.sound_play(2);
+     m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 	
     }
     void HandleEvent(int wParam) throws IOException

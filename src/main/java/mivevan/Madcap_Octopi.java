@@ -25,10 +25,9 @@ public class Madcap_Octopi extends MIDlet {
  boolean bSound = false;
  boolean soundPlaying=false;
 
- boolean sooundState;
- Thread thread;
+ boolean soundState;
  public Madcap_Octopi() throws IOException{
-  sooundState =false;
+  soundState =false;
   display = Display.getDisplay(this);
   canvas = new BaseCanvas(this);
   display.setCurrent(canvas);
@@ -54,19 +53,19 @@ public class Madcap_Octopi extends MIDlet {
  }
 
  /**
-  * A new level stops the current track. Repeating the same level while it plays does nothing, so
+  * A new state stops the current track. Repeating the same state while it plays does nothing, so
   * calling this every frame is harmless.
   */
- public void sound_play(int level){
-   if(soundcheck != level){
+ public void sound_play(int state){
+   if(soundcheck != state){
     sound_stop();
-    soundcheck=level;
+    soundcheck=state;
    }
    if((bSound == true) && (!soundPlaying)){
-    switch(level){
+    switch(state){
     // Gameplay and menu tracks loop forever; the game-over and level-complete tracks play once. A
     // failed load leaves player null, so nothing starts.
-    case 7:
+    case Constants.STATE_GAME:
       try{
       player = Manager.createPlayer(new DataInputStream
         (this.getClass().getResourceAsStream("/gamePlay.mid")),"audio/midi");
@@ -76,12 +75,12 @@ public class Madcap_Octopi extends MIDlet {
      catch(MediaException ex){
      }
      break;
-    case 2:
-    case 3:
-    case 4:
-    case 5:
-    case 8:
-    case 6:
+    case Constants.STATE_SPLASH:
+    case Constants.STATE_MENU:
+    case Constants.STATE_EXIT:
+    case Constants.STATE_HELP:
+    case Constants.STATE_LEVEL:
+    case Constants.STATE_ABOUT_US:
       try{
       player = Manager.createPlayer(new DataInputStream
         (this.getClass().getResourceAsStream("/welcome.mid")),"audio/midi");
@@ -91,7 +90,7 @@ public class Madcap_Octopi extends MIDlet {
      catch(MediaException ex){
      }
      break;
-    case 9:
+    case Constants.STATE_GAME_OVER:
       try{
       player = Manager.createPlayer(new DataInputStream
         (this.getClass().getResourceAsStream("/Game Over.mid")),"audio/midi");
@@ -100,7 +99,7 @@ public class Madcap_Octopi extends MIDlet {
      catch(MediaException ex){
      }
      break;
-    case 10:
+    case Constants.STATE_LEVELCOMP:
       try{
       player = Manager.createPlayer(new DataInputStream
         (this.getClass().getResourceAsStream("/levelcomplete.mid")),"audio/midi");
@@ -112,8 +111,7 @@ public class Madcap_Octopi extends MIDlet {
     }
       try{
         if(player != null){
-          // sleep is static, so this blocks the calling thread for 750 ms, not the thread field.
-          thread.sleep(750);
+          Thread.sleep(750);
           player.start();
           soundPlaying = true;
         }

@@ -39,12 +39,12 @@ class MenuClass
 		m_pList = new ListMenu(m_pBase,menuItems,menuString);
 	}
 	/**
-	 * Safe to call repeatedly; sound_play does not restart a track that is already playing level
-	 * 2.
+	 * Safe to call repeatedly; sound_play does not restart a track that is already playing for
+	 * STATE_SPLASH.
 	 */
 	public void run()
 	{
-	   m_pBase.midlet.sound_play(2);
+	   m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 	}
 	
 	public void paint(Graphics g)
@@ -108,7 +108,7 @@ class MenuClass
 			{
 				menuString[3] = "Sound Off";
 				m_pBase.midlet.bSound = true;
-				m_pBase.midlet.sound_play(2);
+				m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 			}
 			else
 			{

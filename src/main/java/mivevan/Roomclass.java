@@ -216,6 +216,6 @@ public class Roomclass {
 	
 	public void run()
 	{		
-		m_pBase.midlet.sound_play(2);
+		m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 	}
 }

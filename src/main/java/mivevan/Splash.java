@@ -64,7 +64,7 @@ public class Splash
 			}
 			break;
 		case BaseCanvas.SPLASH_NEXT:
-			m_pBase.midlet.sound_play(2);
+			m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 			timer++;
 			if(timer>duration)
 			{
