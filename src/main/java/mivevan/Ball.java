@@ -896,10 +896,10 @@ public class Ball {
 
 		boolean reachedTarget = false;
 
-		// These indexes are taken before the move and offset by game.changefloat. pX and pY below
+		// These indexes are taken before the move and offset by game.halfCell. pX and pY below
 		// are taken after it.
-		int intY = (int) (mY + game.changefloat);
-		int intX = (int) (mX + game.changefloat);
+		int intY = (int) (mY + game.halfCell);
+		int intX = (int) (mX + game.halfCell);
 
 		// This exit has to stay ahead of every board lookup below. It ends the game once the
 		// jelly, or its next position, leaves the playfield, before any index built from mX or mY
@@ -1220,8 +1220,8 @@ public class Ball {
 		mX = xNext;
 		mY = yNext;
 
-		int pY = (int) (mY + game.changefloat);
-		int pX = (int) (mX + game.changefloat);
+		int pY = (int) (mY + game.halfCell);
+		int pX = (int) (mX + game.halfCell);
 
 		// power full
 
@@ -1251,8 +1251,8 @@ public class Ball {
 
 		}
 
-		int curY = (int) (mY + game.changefloat);
-		int curX = (int) (mX + game.changefloat);
+		int curY = (int) (mY + game.halfCell);
+		int curX = (int) (mX + game.halfCell);
 
 		// A value-7 jelly blocked on its next step stops on its own cell. When the cell ahead is
 		// 10, the target is one row lower instead.
@@ -1597,8 +1597,8 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = 1;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = 1;
 
 								}
 
@@ -1606,23 +1606,23 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = 4;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = 4;
 
 								}
 								if ((game.Locul_jointJellie[i][j].value == 22 || game.Locul_jointJellie[i][j].value == 23)
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
 								if (game.Locul_jointJellie[i][j].value == 30
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1630,8 +1630,8 @@ public class Ball {
 								if (game.Locul_jointJellie[i][j].value == 34
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1646,12 +1646,12 @@ public class Ball {
 
 					{
 
-						if (game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) (getX() + game.changefloat)].updateInarray == 0) {
+						if (game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].updateInarray == 0) {
 
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) (getX() + game.changefloat)].value = 1;
-							game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) (getX() + game.changefloat)].updateInarray = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].value = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].updateInarray = 1;
 
 						}
 					}
@@ -1674,10 +1674,10 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = 1;
+											.getX() + game.halfCell)].value = 1;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].updateInarray = 1;
+											.getX() + game.halfCell)].updateInarray = 1;
 
 								}
 
@@ -1688,10 +1688,10 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = 4;
+											.getX() + game.halfCell)].value = 4;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].updateInarray = 1;
+											.getX() + game.halfCell)].updateInarray = 1;
 
 								}
 
@@ -1700,10 +1700,10 @@ public class Ball {
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].updateInarray = 1;
+											.getX() + game.halfCell)].updateInarray = 1;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1714,10 +1714,10 @@ public class Ball {
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].updateInarray = 1;
+											.getX() + game.halfCell)].updateInarray = 1;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1726,10 +1726,10 @@ public class Ball {
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].updateInarray = 1;
+											.getX() + game.halfCell)].updateInarray = 1;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1743,11 +1743,11 @@ public class Ball {
 
 					{
 
-						if (game.Locul_jointJellie[(int) getY()][(int) (getX() + game.changefloat)].updateInarray == 0) {
+						if (game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].updateInarray == 0) {
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.changefloat)].value = 1;
-							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.changefloat)].updateInarray = 1;
+							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].value = 1;
+							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].updateInarray = 1;
 
 						}
 					}
@@ -1765,8 +1765,8 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = 1;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = 1;
 
 								}
 
@@ -1774,15 +1774,15 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = 4;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = 4;
 
 								}
 								if ((game.Locul_jointJellie[i][j].value == 22 || game.Locul_jointJellie[i][j].value == 23)
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1790,8 +1790,8 @@ public class Ball {
 								if (game.Locul_jointJellie[i][j].value == 30
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1799,8 +1799,8 @@ public class Ball {
 								if (game.Locul_jointJellie[i][j].value == 34
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.changefloat)].value = game.Locul_jointJellie[i][j].value;
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
+											.getX() + game.halfCell)].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
@@ -1813,12 +1813,12 @@ public class Ball {
 
 					{
 
-						if (game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) (getX() + game.changefloat)].updateInarray == 0) {
+						if (game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].updateInarray == 0) {
 
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) (getX() + game.changefloat)].value = 1;
-							game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) (getX() + game.changefloat)].updateInarray = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].value = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].updateInarray = 1;
 
 						}
 					}
@@ -1840,10 +1840,10 @@ public class Ball {
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].value = 1;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
@@ -1853,10 +1853,10 @@ public class Ball {
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].value = 4;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
@@ -1865,11 +1865,11 @@ public class Ball {
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
@@ -1878,11 +1878,11 @@ public class Ball {
 										&& game.Locul_jointJellie[i][j].updateInarray == 0)
 								{
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
@@ -1890,11 +1890,11 @@ public class Ball {
 								if (game.Locul_jointJellie[i][j].value == 34
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].value = game.Locul_jointJellie[i][j].value;
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
-											.getY() + game.changefloat)][(int) (game.Locul_jointJellie[i][j]
+											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
@@ -1908,11 +1908,11 @@ public class Ball {
 
 					{
 
-						if (game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) getX()].updateInarray == 0) {
+						if (game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].updateInarray == 0) {
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) getX()].value = 1;
-							game.Locul_jointJellie[(int) (getY() + game.changefloat)][(int) getX()].updateInarray = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].value = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].updateInarray = 1;
 
 						}
 

@@ -34,7 +34,7 @@ public class GameClass {
     int posX, posY;
     int direction;
     boolean isAdd;
-    Image diamondImage;
+    Image img_jelly;
     int showimage;
     boolean megnetonmegnet;
     boolean isOnScltr;
@@ -108,8 +108,8 @@ public class GameClass {
     int focus = 0, KEY_CODE, menuY;
     boolean menuPress, nextPress, retryPress, pressed;
     int starblanky;
-    LevelOne m_pLevel_1_2;
-    LevelData m_pLevel_3;
+    LevelOne m_pLevelOne;
+    LevelData m_pLevelData;
     Level_4 m_pLevel_4;
     Level_5 m_pLevel_5;
     int LEVEL, NO_OF_ROWS, NO_OF_COLUMNS;
@@ -123,7 +123,7 @@ public class GameClass {
     /**
      * This is the half-cell offset that centres sprites and cursor boxes within a 23 px cell.
      */
-    float changefloat = .5f;
+    float halfCell = .5f;
     int finalstar;
 
     public GameClass(BaseCanvas base) {
@@ -131,7 +131,7 @@ public class GameClass {
     }
 
     public void loadimage() throws IOException {
-        diamondImage = Image.createImage("/monster1.png");
+        img_jelly = Image.createImage("/monster1.png");
         img_book = Image.createImage("/book.png");
         img_board1 = Image.createImage("/level1.jpg");
         img_board2 = Image.createImage("/level2.jpg");
@@ -246,11 +246,11 @@ public class GameClass {
             case 24:
             case 25:
 
-                if (m_pLevel_1_2 == null) {                    
-                    m_pLevel_1_2 = new LevelOne();
+                if (m_pLevelOne == null) {                    
+                    m_pLevelOne = new LevelOne();
                 }
 
-                gameArray = m_pLevel_1_2.getlevel(level);
+                gameArray = m_pLevelOne.getlevel(level);
                 break;
 
             default:
@@ -287,10 +287,10 @@ public class GameClass {
             case 24:
             case 25:
 
-                if (m_pLevel_3 == null) {
-                    m_pLevel_3 = new LevelData();
+                if (m_pLevelData == null) {
+                    m_pLevelData = new LevelData();
                 }
-                gameArray = m_pLevel_3.getLevel(level);
+                gameArray = m_pLevelData.getLevel(level);
                 break;
 
             default:
@@ -387,13 +387,13 @@ public class GameClass {
 
         switch (level) {
             case 1:
-                m_pLevel_1_2 = new LevelOne();
+                m_pLevelOne = new LevelOne();
                 break;
             case 2:
-                m_pLevel_1_2 = new LevelOne();
+                m_pLevelOne = new LevelOne();
                 break;
             case 3:
-                m_pLevel_3 = new LevelData();
+                m_pLevelData = new LevelData();
                 break;
             case 4:
                 m_pLevel_4 = new Level_4();
@@ -710,20 +710,20 @@ public class GameClass {
                 m_pBase.savedata.level_Unlocked[(m_pBase.room.m_pList.getFocusId())] = LEVEL;
                 m_pBase.savedata.saveParamsToDB(true);
             }
-            // Finishing level 25 sets the room's room_LOCK entry. Rooms 1..4 map to indexes 0..3.
+            // Finishing level 25 marks the room in room_Completed. Rooms 1..4 map to indexes 0..3.
             if (LEVEL == 25) {
                 switch (m_pBase.room.m_pList.getFocusId()+1) {
                     case 1:
-                        m_pBase.savedata.room_LOCK[0] = true;
+                        m_pBase.savedata.room_Completed[0] = true;
                         break;
                     case 2:
-                        m_pBase.savedata.room_LOCK[1] = true;
+                        m_pBase.savedata.room_Completed[1] = true;
                         break;
                     case 3:
-                        m_pBase.savedata.room_LOCK[2] = true;
+                        m_pBase.savedata.room_Completed[2] = true;
                         break;
                     case 4:
-                        m_pBase.savedata.room_LOCK[3] = true;
+                        m_pBase.savedata.room_Completed[3] = true;
                         break;
                     
                 }
@@ -773,7 +773,7 @@ public class GameClass {
         mMapHeight = 10;
         // The board is 10 rows by 8 columns of 23 px, which is 184 px wide from mXMin 14.
         mMapWidth = 8;
-        ballArea = diamondImage.getHeight() / 4;
+        ballArea = img_jelly.getHeight() / 4;
         mUnit = 23;
         mXMin = 14;
         adjustx = -6;
@@ -793,7 +793,7 @@ public class GameClass {
                     // The centre of cell p is mXMin + (p + 0.5) × mUnit. Column 0 gives 14 + 11.5
                     // = 25, and column 7 gives 14 + 172.5 = 186. The star is drawn 5 px left of
                     // that.
-                    m_pBase.cropImage(g, img_star, img_star.getWidth(), img_star.getHeight() - 1, (int) (mXMin + ((p + changefloat) * mUnit)) - 5, (int) (mYMin + ((i + changefloat) * mUnit)) + StartY - 2, 0, 0);
+                    m_pBase.cropImage(g, img_star, img_star.getWidth(), img_star.getHeight() - 1, (int) (mXMin + ((p + halfCell) * mUnit)) - 5, (int) (mYMin + ((i + halfCell) * mUnit)) + StartY - 2, 0, 0);
                     starCount++;
                     starCount = starCount % 3;
                 }
@@ -1990,7 +1990,7 @@ public class GameClass {
         // DIFF_Y/2, not the board's StartY.
         int mMapHeight = 10;
         int mMapWidth = 8;
-        int ballArea = diamondImage.getWidth() / 4;
+        int ballArea = img_jelly.getWidth() / 4;
         int mUnit = 23;
         int mXMin = 14;
         int mYMin = 12;
@@ -2670,33 +2670,33 @@ public class GameClass {
             for (y = 0; y < 10; y++) {
                 for (x = 0; x < 8; x++) {
                     if ((Locul_jointJellie[y][x].value) == 1) {
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + changefloat) * mUnit))), (int) (((int) (mYMin + ((y + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
-                        m_pBase.cropImage(g, diamondImage, diamondImage.getWidth() / 7, diamondImage.getHeight(),
-                                (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
+                                (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if (Locul_gamebord[y][x].curValue == 1) {
-                        m_pBase.cropImage(g, diamondImage, diamondImage.getWidth() / 7, diamondImage.getHeight(),
-                                (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
+                                (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 22 || Locul_jointJellie[y][x].value == 23) {
                         magneticFild(g, x, y, Locul_jointJellie[y][x].value);
-                        m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 4) {        //potti jelly
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + changefloat) * mUnit))), (int) (((int) (mYMin + ((y + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
-                        m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(), (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 30) {//naked jelly
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + changefloat) * mUnit))), (int) (((int) (mYMin + ((y + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, rotation_COUNT * (cropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 34) {
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + changefloat) * mUnit))), (int) (((int) (mYMin + ((y + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
-                        m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, icestone.getHeight(), (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
+                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, icestone.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 7) {
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + changefloat) * mUnit))), (int) (((int) (mYMin + ((y + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
-                        m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                 }
             }
@@ -2707,21 +2707,21 @@ public class GameClass {
                     if (Locul_jointJellie[y][x].value == 1) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
 
                             }
                         }
-                        m_pBase.cropImage(g, diamondImage, diamondImage.getWidth() / 7, diamondImage.getHeight(),
-                                (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
+                                (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }                    
                     if ((Locul_jointJellie[y][x].value) == 30) {//naked jelly
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             }
                         }
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), (int) (mXMin + (Locul_jointJellie[y][x].getX()) * mUnit) + mUnit / 4, (int) (mYMin + (Locul_jointJellie[y][x].getY()) * mUnit + StartY) + potti_UD_Y, rotation_COUNT * (cropimg), 0);
@@ -2729,31 +2729,31 @@ public class GameClass {
                     if ((Locul_jointJellie[y][x].value) == 34) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + shiftY + adjusty), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + shiftY + adjusty), rectW, rectH);
                             }
                         }
-                        m_pBase.cropImage(g, img_pawerJelly, ballArea, img_pawerJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_pawerJelly, ballArea, img_pawerJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 22 || Locul_jointJellie[y][x].value == 23) {
                         magneticFild(g, x, y, Locul_jointJellie[y][x].value);
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             }
                         }
-                        m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, diamondImage.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_jelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 4) {        //potti jelly
                         // Adding 0.5 before truncating picks the nearest cell to the rolling
                         // position. For example, getY() of 3.6 gives 4.1, which becomes row 4.
                         // Only an empty cell (curValue 0) gets a trail. The bounds intY < 9 and
                         // intX < 7 mean the last row and the last column never receive one.
-                        int intY = (int) (Locul_jointJellie[y][x].getY() + changefloat);
-                        int intX = (int) (Locul_jointJellie[y][x].getX() + changefloat);
+                        int intY = (int) (Locul_jointJellie[y][x].getY() + halfCell);
+                        int intX = (int) (Locul_jointJellie[y][x].getX() + halfCell);
                         // leave a sticky trail on the cell the jelly passes
                         if (intY < 9 && intX < 7 && Locul_gamebord[intY][intX].curValue == 0) {
                             // Both values become 10, so the trail survives updateHome clearing
@@ -2782,14 +2782,14 @@ public class GameClass {
                         
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             }
                             
                         }
                         m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(),
-                                (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                                (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if (Locul_jointJellie[y][x].value == 10) {
                         if (Locul_jointJellie[y][x].Pdir == 5) {
@@ -2801,18 +2801,18 @@ public class GameClass {
                     if ((Locul_jointJellie[y][x].value) == 7) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
 
                             }
                         }
-                        m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if (Locul_gamebord[y][x].curValue == 1) {
                         int rr = -2;
-                        m_pBase.cropImage(g, diamondImage, diamondImage.getWidth() / 7, diamondImage.getHeight(),
-                                (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + rr, jelly_Anim1 * (jellycropimg), 0);
+                        m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
+                                (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + rr, jelly_Anim1 * (jellycropimg), 0);
                     }
                 }
             }
@@ -2830,14 +2830,14 @@ public class GameClass {
                 m_pBase.cropImage(g, img_book, img_book.getWidth(), img_book.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
             case 3:
-                m_pBase.cropImage(g, img_jellySlp, img_jellySlp.getWidth() / 7, diamondImage.getHeight(),
-                        (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                m_pBase.cropImage(g, img_jellySlp, img_jellySlp.getWidth() / 7, img_jelly.getHeight(),
+                        (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
 
                 break;
             case 4:
 
-                m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, diamondImage.getHeight(),
-                        (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jelly.getHeight(),
+                        (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
 
             case 6:
@@ -2847,7 +2847,7 @@ public class GameClass {
             case 7:
 
                 m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(),
-                        (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                        (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
             case 8:
                 m_pBase.cropImage(g, bridge_ht, bridge_ht.getWidth(), bridge_ht.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
@@ -2898,11 +2898,11 @@ public class GameClass {
             case 22:
 
                 magneticFild(g, x, y, 22);
-                m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
             case 23:
                 magneticFild(g, x, y, 23);
-                m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + changefloat) * mUnit)) + shiftX, (int) (mYMin + ((y + changefloat) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
+                m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
             case 24:
                 // A triggered spring shows its compressed frame for one paint. Frame 3 is used for
@@ -2973,7 +2973,7 @@ public class GameClass {
                 }
                 break;
             case 34:
-                m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, img_pawerJelly.getHeight(), (int) (mXMin + ((x + changefloat) * mUnit)), (int) (mYMin + ((y + changefloat) * mUnit)) + StartY, showimage * (jellycropimg), 0);
+                m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, img_pawerJelly.getHeight(), (int) (mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY, showimage * (jellycropimg), 0);
                 break;
             case 35:
                 m_pBase.cropImage(g, Duster_Img, Duster_Img.getWidth(), Duster_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);

@@ -17,18 +17,18 @@ class GameRMS
 	
 	int level_Unlocked[] = new int[5];
 	int i,j;
-	boolean room_LOCK[] ;
+	boolean room_Completed[] ;
 	
 	int row = 6;
 	int column = 25;
 	int bestScore[][] ; 
 
-	boolean dbFlag; 
+	boolean storeEmpty; 
 	
 	
 	GameRMS() 
 	{
-		room_LOCK = new boolean[5] ;
+		room_Completed = new boolean[5] ;
 		bestScore = new int[row][column];
 		
 		readParamsFromDB();
@@ -49,8 +49,8 @@ class GameRMS
 			out = new DataOutputStream(out1);
 			for (i = 0; i <level_Unlocked.length; i++)
 				out.writeInt(level_Unlocked[i]);
-			for (i = 0; i <room_LOCK.length; i++)
-				out.writeBoolean(room_LOCK[i]);
+			for (i = 0; i <room_Completed.length; i++)
+				out.writeBoolean(room_Completed[i]);
 			for ( i = 0; i < row; i++)
 			{
 				for (int j = 0; j <column ; j++) 
@@ -84,8 +84,8 @@ class GameRMS
 			in = new  DataInputStream(new ByteArrayInputStream(arr)) ;
 			for (int i = 0; i < level_Unlocked.length; i++)
 				level_Unlocked[i] = in.readInt();
-			for (int i = 0; i < room_LOCK.length; i++)
-				room_LOCK[i] = in.readBoolean();
+			for (int i = 0; i < room_Completed.length; i++)
+				room_Completed[i] = in.readBoolean();
 			for (i = 0; i < row; i++)
 			{
 				for (int j = 0; j < column; j++)
@@ -117,7 +117,7 @@ class GameRMS
 		{
 			// When the store is empty the record is added and becomes id 1; otherwise id is
 			// overwritten.
-			if (dbFlag) 
+			if (storeEmpty) 
 			{
 				db.addRecord(arr, 0, arr.length);
 			} 
@@ -151,10 +151,10 @@ class GameRMS
 	
 	
 	/**
-	 * With hole false the store is only opened, dbFlag refreshed and closed again, so saveSettings
-	 * writes nothing.
+	 * With write false the store is only opened, storeEmpty refreshed and closed again, so
+	 * saveSettings writes nothing.
 	 */
-	public void saveParamsToDB(boolean hole) 
+	public void saveParamsToDB(boolean write) 
 	{
 		RecordStore db;
 		
@@ -163,11 +163,11 @@ class GameRMS
 			db = RecordStore.openRecordStore("Madcap_Octopi", true);
 			int count = db.getNumRecords();
 			if (count < 1) 
-				dbFlag = true;
+				storeEmpty = true;
 			else
-				dbFlag = false;
+				storeEmpty = false;
 				
-			if(hole)
+			if(write)
 				insertData(db, compressToByte(), 1);
 
 			db.closeRecordStore();
@@ -205,8 +205,8 @@ public void defaultParam()
 	for (i = 0; i < level_Unlocked.length; i++)
 	level_Unlocked[i] = 0;
 	
-	for (int i = 0; i < room_LOCK.length; i++)
-		room_LOCK[i] = false;
+	for (int i = 0; i < room_Completed.length; i++)
+		room_Completed[i] = false;
 	
 	for ( i = 0; i < row; i++)
 	{

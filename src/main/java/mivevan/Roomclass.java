@@ -77,10 +77,10 @@ public class Roomclass {
 				break;
 
 			case 1:
-				// Room i is open only when room_LOCK[i-1] is true. The lock image uses anchor 0,
+				// Room i is open only when room_Completed[i-1] is true. The lock image uses anchor 0,
 				// which is top-left, so half its size is subtracted to centre it where the text
 				// would be.
-				if(!m_pBase.savedata.room_LOCK[0])
+				if(!m_pBase.savedata.room_Completed[0])
 					g.drawImage(m_pBase.tabLock,m_pBase.roomsel.getWidth()/2-m_pBase.tabLock.getWidth()/2+lockX+3*m_pList.roomWid/2+textgapx,
 							m_pBase.roomsel.getHeight()/2-m_pBase.tabLock.getHeight()/2+lockY,0 );
 				else
@@ -90,7 +90,7 @@ public class Roomclass {
 
 			case 2:
 				
-				if(!m_pBase.savedata.room_LOCK[1])
+				if(!m_pBase.savedata.room_Completed[1])
 					g.drawImage(m_pBase.tabLock,m_pBase.roomsel.getWidth()/2-m_pBase.tabLock.getWidth()/2+lockX,
 							m_pBase.roomsel.getHeight()/2-m_pBase.tabLock.getHeight()/2+lockY+textgapy+menuHgt*4/2,0);
 				else
@@ -99,7 +99,7 @@ public class Roomclass {
 				break;
 
 			case 3:
-				if(!m_pBase.savedata.room_LOCK[2])
+				if(!m_pBase.savedata.room_Completed[2])
 					g.drawImage(m_pBase.tabLock,textgapx+m_pBase.roomsel.getWidth()/2-m_pBase.tabLock.getWidth()/2+lockX+3*m_pList.roomWid/2,
 							m_pBase.roomsel.getHeight()/2-m_pBase.tabLock.getHeight()/2+lockY+textgapy+menuHgt*4/2,0 );
 				else
@@ -128,8 +128,8 @@ public class Roomclass {
 			case Constants.KEY_SELECT:
 			case Constants.KEY_LEFT_SOFT:
 			{
-				// Focus 0 always enters the level grid. Rooms 1 to 3 do so only when room_LOCK[focus-1]
-				// is true, matching what paint shows.
+				// Focus 0 always enters the level grid. Rooms 1 to 3 do so only when
+				// room_Completed[focus-1] is true, matching what paint shows.
 				switch(m_pList.getFocusId())
 				{
 					case 0:
@@ -139,14 +139,14 @@ public class Roomclass {
 						m_pBase.m_pGridMenu.inIt();
 						break;
 					case 1:		
-						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
+						if(m_pBase.savedata.room_Completed[m_pList.getFocusId()-1])
 						{
 							m_pBase.mState = Constants.STATE_LEVEL;						
 							m_pBase.m_pGridMenu.inIt();
 						}
 							break;
 					case 2:
-						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
+						if(m_pBase.savedata.room_Completed[m_pList.getFocusId()-1])
 						{
 						
 							m_pBase.mState = Constants.STATE_LEVEL;	
@@ -155,7 +155,7 @@ public class Roomclass {
 							break;
 					
 					case 3:
-						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
+						if(m_pBase.savedata.room_Completed[m_pList.getFocusId()-1])
 						{
 							m_pBase.mState = Constants.STATE_LEVEL;						
 							m_pBase.m_pGridMenu.inIt();
@@ -163,7 +163,7 @@ public class Roomclass {
 							break;
 					
 					case 4:
-						if(m_pBase.savedata.room_LOCK[m_pList.getFocusId()-1])
+						if(m_pBase.savedata.room_Completed[m_pList.getFocusId()-1])
 						{
 							m_pBase.mState = Constants.STATE_LEVEL;						
 							m_pBase.m_pGridMenu.inIt();

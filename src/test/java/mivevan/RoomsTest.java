@@ -22,7 +22,7 @@ public class RoomsTest {
 		assertEquals(1, c.room.m_pList.getFocusId());
 		Phone.key(-5);
 		assertEquals("room 2 is locked", BaseCanvas.ROOMMENU, c.mState);
-		c.savedata.room_LOCK[0] = true;
+		c.savedata.room_Completed[0] = true;
 		c.savedata.saveParamsToDB();
 		Phone.key(-5);
 		assertEquals(BaseCanvas.GRIDMENU, c.mState);
