@@ -63,10 +63,10 @@ public BaseCanvas(Madcap_Octopi midlet)throws IOException
 {
 	setFullScreenMode(true);
 	this.midlet=midlet;
-	// inIt must run before setCommnadListner, because it sets isTouchDevice, which decides whether
+	// inIt must run before addBackCommand, because it sets isTouchDevice, which decides whether
 	// the Back command is added.
 	inIt();	
-	setCommnadListner(this);
+	addBackCommand(this);
 	random=new RandomNum(this);
 	SFont.initFont();
 	savedata=new GameRMS();
@@ -80,7 +80,7 @@ public BaseCanvas(Madcap_Octopi midlet)throws IOException
 	loadImages();
 }
 
-public void setCommnadListner(BaseCanvas m_pBase){
+public void addBackCommand(BaseCanvas m_pBase){
 	if(isTouchDevice)
 	{
 		backCommand=new Command("Back", Command.BACK, 1);
@@ -232,19 +232,19 @@ public void drawBackGround(Graphics g)
 	{
 		if(mState==GRIDMENU)
 		{
-		g.drawImage(background, width/2 ,height/2, g.HCENTER|g.VCENTER);
+		g.drawImage(background, width/2 ,height/2, Graphics.HCENTER|Graphics.VCENTER);
 		}
 		else if(mState==MAINMENU)
 		{
-			g.drawImage(background,width/2 , height/2, g.HCENTER|g.VCENTER);
+			g.drawImage(background,width/2 , height/2, Graphics.HCENTER|Graphics.VCENTER);
 		}
 		else
 		{
-			g.drawImage(background,width/2,height/2,g.HCENTER|g.VCENTER);						
+			g.drawImage(background,width/2,height/2,Graphics.HCENTER|Graphics.VCENTER);						
 		}
 			if(mState==SPLASH_NEXT&&name!=null)
 			{
-				g.drawImage(name, nameX,nameY, g.LEFT|g.TOP);
+				g.drawImage(name, nameX,nameY, Graphics.LEFT|Graphics.TOP);
 			}
 	}
 }

@@ -290,7 +290,7 @@ public class GameClass {
                 if (m_pLevelData == null) {
                     m_pLevelData = new LevelData();
                 }
-                gameArray = m_pLevelData.getLevel(level);
+                gameArray = LevelData.getLevel(level);
                 break;
 
             default:
@@ -508,9 +508,9 @@ public class GameClass {
 
 
         menuY = levellossmenuy;
-        g.drawImage(background, m_pBase.width / 2, m_pBase.height / 2, g.HCENTER | g.VCENTER);
+        g.drawImage(background, m_pBase.width / 2, m_pBase.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         try {
-            g.drawImage(Cloud_Img, m_pBase.width / 2, cloudy, g.HCENTER | g.VCENTER);
+            g.drawImage(Cloud_Img, m_pBase.width / 2, cloudy, Graphics.HCENTER | Graphics.VCENTER);
         } catch (Exception e) {
         }
         try {
@@ -559,9 +559,9 @@ public class GameClass {
         int adjustx = 2, adjusty = -2;
         menuY = levelCompMenuY;
         g.drawImage(background, m_pBase.width / 2, m_pBase.height / 2,
-                g.HCENTER | g.VCENTER);
+                Graphics.HCENTER | Graphics.VCENTER);
         try {
-            g.drawImage(Cloud_Img, m_pBase.width / 2, cloudy, g.HCENTER | g.VCENTER);
+            g.drawImage(Cloud_Img, m_pBase.width / 2, cloudy, Graphics.HCENTER | Graphics.VCENTER);
         } catch (Exception e) {
         }
         try {
@@ -2670,7 +2670,7 @@ public class GameClass {
             for (y = 0; y < 10; y++) {
                 for (x = 0; x < 8; x++) {
                     if ((Locul_jointJellie[y][x].value) == 1) {
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
                                 (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
@@ -2683,19 +2683,19 @@ public class GameClass {
                         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 4) {        //potti jelly
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 30) {//naked jelly
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, rotation_COUNT * (cropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 34) {
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, icestone.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
                     }
                     if ((Locul_jointJellie[y][x].value) == 7) {
-                        g.drawRect((int) ((int) (adjustx + mXMin + ((x + halfCell) * mUnit))), (int) (((int) (mYMin + ((y + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                        g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                 }
@@ -2707,9 +2707,9 @@ public class GameClass {
                     if (Locul_jointJellie[y][x].value == 1) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
 
                             }
                         }
@@ -2719,9 +2719,9 @@ public class GameClass {
                     if ((Locul_jointJellie[y][x].value) == 30) {//naked jelly
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             }
                         }
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), (int) (mXMin + (Locul_jointJellie[y][x].getX()) * mUnit) + mUnit / 4, (int) (mYMin + (Locul_jointJellie[y][x].getY()) * mUnit + StartY) + potti_UD_Y, rotation_COUNT * (cropimg), 0);
@@ -2729,9 +2729,9 @@ public class GameClass {
                     if ((Locul_jointJellie[y][x].value) == 34) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + shiftY + adjusty), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + shiftY + adjusty, rectW, rectH);
                             }
                         }
                         m_pBase.cropImage(g, img_pawerJelly, ballArea, img_pawerJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
@@ -2740,9 +2740,9 @@ public class GameClass {
                         magneticFild(g, x, y, Locul_jointJellie[y][x].value);
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             }
                         }
                         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_jelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
@@ -2782,9 +2782,9 @@ public class GameClass {
                         
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             }
                             
                         }
@@ -2793,17 +2793,17 @@ public class GameClass {
                     }
                     if (Locul_jointJellie[y][x].value == 10) {
                         if (Locul_jointJellie[y][x].Pdir == 5) {
-                            g.drawRect((int) (moveX + (mXMin + (x) * mUnit)), moveY + (int) (mYMin + (y) * mUnit + StartY) + mUnit / 4, mUnit, mUnit / 2);
+                            g.drawRect(moveX + (mXMin + (x) * mUnit), moveY + (mYMin + (y) * mUnit + StartY) + mUnit / 4, mUnit, mUnit / 2);
                         } else if (Locul_jointJellie[y][x].Pdir == 6) {
-                            g.drawRect((moveX + (mXMin + (x) * mUnit)) + mUnit / 4, (int) (moveY + (mYMin + (y) * mUnit + StartY)), mUnit / 2, mUnit);
+                            g.drawRect((moveX + (mXMin + (x) * mUnit)) + mUnit / 4, moveY + (mYMin + (y) * mUnit + StartY), mUnit / 2, mUnit);
                         }
                     }
                     if ((Locul_jointJellie[y][x].value) == 7) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                             } else {
-                                g.drawRect((int) ((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit))), (int) (((int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY) + adjusty + shiftY), rectW, rectH);
+                                g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
 
                             }
                         }

@@ -449,9 +449,9 @@ public void inIt()
      m_pBase.midlet.sound_play(Constants.STATE_SPLASH);
 	
     }
-    void HandleEvent(int wParam) throws IOException
+    void HandleEvent(int keyCode) throws IOException
       {
-          switch(wParam)
+          switch(keyCode)
           {
 
               case Constants.KEY_RIGHT_SOFT: // back to the room menu
