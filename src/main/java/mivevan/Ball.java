@@ -65,7 +65,6 @@ public class Ball {
 	 * cleared as well.
 	 */
 	public void Ball_update(int init_x, int init_y) {
-		int lvalue = value;
 		onboundry = false;
 
 		init();
@@ -1428,7 +1427,6 @@ public class Ball {
 
 			int count = 0;
 			int count1 = 0;
-			int levecomCount = 0;
 
 			// count1 only grows while this jelly's onboundry is set, so it is either 0 or equal to
 			// count. count == count1 therefore ends the game when this jelly left over an edge, or

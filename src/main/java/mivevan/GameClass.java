@@ -431,8 +431,6 @@ public class GameClass {
                 // value above 9.
                 if (Level_FLAG) {
                     Levelcomplete_COUNT++;
-                    if (Levelcomplete_COUNT == 1) {
-                    }
                     if (Levelcomplete_COUNT > 9) {
                         Levelcomplete_COUNT = 0;
                         monster_state = Constants.STATE_LEVELCOMP;
@@ -518,8 +516,6 @@ public class GameClass {
         } catch (Exception e) {
         }
         // Game over offers two buttons (focus 0 and 1). keyReleased wraps focus with this value.
-        maxfocus = 1;
-        int adjustx = 2, adjusty = -2;
         maxfocus = 1;
         try {
             g.drawImage(Menu_Button, m_pBase.width / 2 - menuW, levellossmenuy, Graphics.HCENTER | Graphics.TOP);
@@ -750,7 +746,6 @@ public class GameClass {
      */
     public void drawWalls(Graphics g) {
         int i = 0; //row index
-        int pos = 0;
         int starCount = 0;
         // showimage cycles 0, 1, 2, 3, one step per frame, selecting the frame of the 4-frame
         // strips.
@@ -781,7 +776,6 @@ public class GameClass {
         mYMin = 3;
         StartY = m_pBase.DIFF_Y / 2;
         mWidth = 240;
-        pos = m_pBase.width;
         g.setColor(0, 0, 0);
         // Only the next expected star is compared while scanning row by row. Taking it modulo 3
         // means only the first three stars are ever drawn.
@@ -802,11 +796,6 @@ public class GameClass {
         }
         for (i = 0; i < mMapHeight; i++) {
             for (int g1 = 0; g1 < mMapWidth; g1++) {
-                
-                if (gameStar[starCount].posX == g1
-                        && gameStar[starCount].posY == i
-                        && gameStar[starCount].isAdd == true) {
-                }
                 // A cell emptied under a trail (curValue 0, preValue 10) gets its trail back
                 // before drawing.
                 if (Locul_gamebord[i][g1].curValue == 0
@@ -831,7 +820,7 @@ public class GameClass {
      */
     public void levelgenerator(int levelNo) {
         int p = 0, q = 0;
-        int count = 0, starCount = 0;
+        int starCount = 0;
         for (p = 0; p < 10; p++) {
             for (q = 0; q < 8; q++) {
                 if (starCount < 3) {
@@ -847,7 +836,6 @@ public class GameClass {
                 Locul_gamebord[p][q].MegneticDirection = 0;
             }
         }
-        starCount = 0;
         Level_Switch(levelNo);
     }
 
@@ -1597,12 +1585,10 @@ public class GameClass {
      * and selectNodeY and resets no_of_JELLY to 0.
      */
     public void find_place(int currentX, int currentY, int direction, int[][] array_base, int No_rows, int No_cols) {
-        int cnt = 0, cnt1 = 0, nochk = 0;
+        int nochk = 0;
         int No_of_rows = No_rows;
         int No_of_colms = No_cols;
         int countY = 0, countX = 0;
-        int NodeX = 0;
-        int NodeY = 0;
         for (int y = 0; y < 10; y++) {
             for (int x = 0; x < 8; x++) {
                 if (Locul_gamebord[y][x].curValue == 1 || Locul_gamebord[y][x].curValue == 34 || Locul_gamebord[y][x].curValue == 4 || Locul_gamebord[y][x].curValue == 7 || Locul_gamebord[y][x].curValue == 30 || Locul_gamebord[y][x].curValue == 22 || Locul_gamebord[y][x].curValue == 23) {
@@ -1641,8 +1627,6 @@ public class GameClass {
                             for (countX = (currentX + 1); countX < No_of_rows; countX++) {
                                 if (find_Element(countY, countX) && selectGroup(countX, countY)) {
                                     no_of_JELLY = 0;
-                                    NodeX = countX;
-                                    NodeY = countY;
                                     selectNodeX = countX;
                                     selectNodeY = countY;
                                     return;
@@ -1666,8 +1650,6 @@ public class GameClass {
                             for (countX = (currentX - 1); countX >= 0; countX--) {
                                 if (find_Element(countY, countX) && selectGroup(countX, countY)) {
                                     no_of_JELLY = 0;
-                                    NodeX = countX;
-                                    NodeY = countY;
                                     selectNodeX = countX;
                                     selectNodeY = countY;
                                     return;
@@ -1690,8 +1672,6 @@ public class GameClass {
                         if (currentY < No_of_colms) {
                             for (countY = currentY + 1; countY < No_of_colms; countY++) {
                                 if (find_Element(countY, countX) && selectGroup(countX, countY)) {
-                                    NodeX = countX;
-                                    NodeY = countY;
                                     selectNodeX = countX;
                                     selectNodeY = countY;
                                     no_of_JELLY = 0;
@@ -1714,8 +1694,6 @@ public class GameClass {
                         if (currentY >= 0) {
                             for (countY = currentY - 1; countY >= 0; countY--) {
                                 if (find_Element(countY, countX) && selectGroup(countX, countY)) {
-                                    NodeX = countX;
-                                    NodeY = countY;
                                     selectNodeX = countX;
                                     selectNodeY = countY;
                                     no_of_JELLY = 0;
@@ -1812,7 +1790,7 @@ public class GameClass {
      */
     public void initGame(int levelNo) throws IOException {
         
-        int i = 0, j = 0, flag = 0;
+        int i = 0, j = 0;
         // All images are reloaded on every start and restart of a level.
         loadimage();
         LEVEL = levelNo;
@@ -1865,11 +1843,7 @@ public class GameClass {
         level_lossy = 118 + m_pBase.DIFF_Y / 2;
         shiftX = 4;
         shiftY = 0;
-        for (i = 0; i <= 2; i++) {
-        }
         UP_DOWN_LFT_RIGHT = false;
-        for (flag = 0; flag <= 3; flag++) {
-        }
         // Every cell gets a new Ball with value 0 and Pdir 0, so no trail or group state carries
         // over from the previous attempt.
         for (i = 0; i < 10; i++) {
@@ -1947,11 +1921,7 @@ public class GameClass {
      * target.
      */
     public boolean find_Element(int y, int x) {
-        int k = 0;
         if ((x >= 0 && x < 8) && (y >= 0 && y < 10)) {
-            if (x == 0 && y == 1) {
-                k = x;
-            }
             if (Locul_gamebord[y][x].curValue == 1 || Locul_gamebord[y][x].curValue == 34 || Locul_gamebord[y][x].curValue == 4 || Locul_gamebord[y][x].curValue == 7 || Locul_gamebord[y][x].curValue == 30) {
                 return true;
             }
@@ -1988,15 +1958,10 @@ public class GameClass {
         }
         // These locals hide the fields of the same name. Arrows are placed with mYMin 12 and
         // DIFF_Y/2, not the board's StartY.
-        int mMapHeight = 10;
-        int mMapWidth = 8;
-        int ballArea = img_jelly.getWidth() / 4;
         int mUnit = 23;
         int mXMin = 14;
         int mYMin = 12;
         int StartY = 0;
-        int mWidth = 240;
-        int pos = m_pBase.width;
         int j = 0;
         int i = 0;
         if (type == 22) {
@@ -2052,9 +2017,6 @@ public class GameClass {
      */
     public boolean InMagneticFild(int x, int y, int type) {
         boolean chk = false;
-        if (Locul_gamebord[5][0].isMagneTic) {
-            int lkaj = 0;
-        }
         int j = 0;
         int i = 0;
         if (type == 22) {
@@ -2103,9 +2065,6 @@ public class GameClass {
      */
     public boolean FreeMagneticFild(int x, int y, int type) {
         boolean chk = false;
-        if (Locul_gamebord[5][0].isMagneTic) {
-            int lkaj = 0;
-        }
         int j = 0;
         int i = 0;
         if (type == 22) {
@@ -2197,7 +2156,7 @@ public class GameClass {
      * jelly at row 7, column 2. A type not listed here leaves its cell empty.
      */
     public void Level_Switch(int levelNo) {
-        int p = 0, starCount = 0;
+        int starCount = 0;
         // first entry holds the object count; each entry is {column, row from bottom, type}
         int objLevelX = gameArray[0][0];
 
@@ -2341,9 +2300,6 @@ public class GameClass {
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 52;
                     break;
             }
-        }
-        // Level_Switch ends here with the board fully placed.
-        for (p = 0; p < 28; p++) {
         }
     }
 
@@ -2824,7 +2780,6 @@ public class GameClass {
      * Draws the board-layer piece of one cell, then any underlying bridge from preValue on top.
      */
     public void Draw_Game_Images(Graphics g, int x, int y) {
-        int testX = 0;
         switch (Locul_gamebord[y][x].curValue) {
             case 2:
                 m_pBase.cropImage(g, img_book, img_book.getWidth(), img_book.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
@@ -3128,7 +3083,6 @@ public class GameClass {
         int jelly_X = 54;
         int jelly_Y = 54 + m_pBase.DIFF_Y / 2;
         int string_Y1 = 63 + m_pBase.DIFF_Y / 2;
-        int string_Y2 = 63 + m_pBase.DIFF_Y / 2;
         int string_X = 4;
         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), jelly_X, jelly_Y, jelly_Anim1 * (img_naked_jelly.getWidth() / 6), 0);
         SFont.drawString(g, "  Eye Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2 - 7, 0, SFont.CFONT_HEIGHT, 0x03);

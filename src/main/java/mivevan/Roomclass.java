@@ -61,9 +61,6 @@ public class Roomclass {
 	{
 		m_pList.paint(g,2);	
 		
-		int lockIMGW = m_pBase.tabLock.getWidth();
-		int lockIMGH = m_pBase.tabLock.getHeight();
-		
 		SFont.drawString(g, "ROOMS", m_pBase.str_room_levels_X, m_pBase.str_rooms_levels_y,Graphics.VCENTER | Graphics.HCENTER,  SFont.CFONT_HEIGHT, SFont.WHITE);
 		// The rooms sit in a 2x2 grid. Index 1 and 3 move right by 3*roomWid/2+textgapx. Index 2
 		// and 3 move down by textgapy+menuHgt*4/2, which is 3+60 = 63 px.
