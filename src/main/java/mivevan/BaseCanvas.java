@@ -364,7 +364,6 @@ public void keyPressed(int keyCode)
 	{
 		keyCode=ka.adoptKeyCode(keyCode);
 	}
-	ka=null;
 	switch(keyCode)
 	{
 	case Constants.KEY_RIGHT_SOFT:
@@ -397,7 +396,6 @@ public void keyReleased(int keyCode)
 	{
 		keyCode=ka.adoptKeyCode(keyCode);
 	}
-	ka=null;
 	// Any key release clears both highlights before the event reaches the current screen.
 	select=false;back=false;
 	switch(mState)

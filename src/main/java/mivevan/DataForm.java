@@ -318,7 +318,6 @@ public class DataForm
 		{
 			String temp[] = new String[lineStr.length+5];
 			System.arraycopy(lineStr, 0, temp, 0, lineStr.length);
-			lineStr=null;
 			lineStr = temp;
 			System.gc();
 		}
