@@ -80,37 +80,36 @@ public class DataForm
 			switch(m_pBase.mState){
 			case Constants.STATE_SOUND_ONOFF:
 				case Constants.STATE_EXIT:
-					SFont.drawString(g, title, m_pBase.width /2, m_pBase.height/2-SFont.CFONT_HEIGHT*2 , 17,SFont.CFONT_HEIGHT, 3);
+					SFont.drawString(g, title, m_pBase.width /2, m_pBase.height/2-SFont.CFONT_HEIGHT*2 , Graphics.TOP | Graphics.HCENTER,SFont.CFONT_HEIGHT,SFont.WHITE);
 				break;
 				default:
-					SFont.drawString(g, title, m_pBase.width /2, titleY , 17,SFont.CFONT_HEIGHT, 3);
+					SFont.drawString(g, title, m_pBase.width /2, titleY , Graphics.TOP | Graphics.HCENTER,SFont.CFONT_HEIGHT,SFont.WHITE);
 					break;
 			}
 		
 		
 			int x = dispStartX;
 			int y =  dispStartY;
-			// 20 is Graphics.TOP|LEFT and 17 is TOP|HCENTER. The sound and exit dialogs and the
-			// about screen centre their text on width/2.
-			int anchor = 20;
+			// The sound and exit dialogs and the about screen centre their text on width/2.
+			int anchor = Graphics.TOP | Graphics.LEFT;
 			switch(m_pBase.mState)
 			{
 				case Constants.STATE_SOUND_ONOFF:
 				case Constants.STATE_EXIT:
 					x = m_pBase.width/2;
 					y = m_pBase.height/2+SFont.CFONT_HEIGHT;
-					anchor = 17;
+					anchor = Graphics.TOP | Graphics.HCENTER;
 				break;
 				case Constants.STATE_ABOUT_US:
 					x = m_pBase.width/2;
-					anchor = 17;
+					anchor = Graphics.TOP | Graphics.HCENTER;
 				break;
 			}
 			if (lineCount == 0)
 			{
 				// With no lines, defaultStr is drawn left-aligned at dispStartX whatever anchor
 				// the state picked.
-				SFont.drawString(g, defaultStr, dispStartX, y, 20,SFont.CFONT_HEIGHT, 3);
+				SFont.drawString(g, defaultStr, dispStartX, y, Graphics.TOP | Graphics.LEFT,SFont.CFONT_HEIGHT,SFont.WHITE);
 			}
 			else 
 			{
@@ -123,7 +122,7 @@ public class DataForm
 					// depend on it.
 					if (y + stringHeight < dispHeight + dispStartY)
 					{
-						SFont.drawString(g, lineStr[i], x, y, anchor,SFont.CFONT_HEIGHT, 3);
+						SFont.drawString(g, lineStr[i], x, y, anchor,SFont.CFONT_HEIGHT,SFont.WHITE);
 						i++;
 						y += stringHeight;
 					}

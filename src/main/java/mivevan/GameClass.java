@@ -66,7 +66,7 @@ public class GameClass {
     Image Duster_Img, Pen_Img, Glass_Img, Covered_Img, Dustbeen_Img, Globe_Img, Chair_Img, Tree_Img, Home1_Img, Home2_Img, Level_Up_Img;
     Image Level_fail, Wood_Bunch, jelly_Base_img, horizontal_potti;
     int selectNodeX, fontW, fontH, selectNodeY, cout, moveX, moveY;
-    boolean startTimer = false, b_chk;
+    boolean startTimer = false;
     int Jellydir;
     boolean LevelComplete_FLAG, GameOver_FLAG;
     int GameOver_COUNT;
@@ -565,17 +565,17 @@ public class GameClass {
         } catch (Exception e) {
         }
         try {
-            SFont.drawString(g, "Level :", m_pBase.width / 2 - 38, levelshowy, 0, 12, 0x03);
+            SFont.drawString(g, "Level :", m_pBase.width / 2 - 38, levelshowy, 0, 12, SFont.WHITE);
             // The level number is drawn as separate digits 6 px apart. For LEVEL 17, "1" goes at
             // width/2 + 13 and "7" at width/2 + 19.
             if (LEVEL / 10 == 0) {
                 int fs = LEVEL % 10;
-                SFont.drawString(g, "" + fs, m_pBase.width / 2 + fontW, levelshowy, 0, 12, 0x03);
+                SFont.drawString(g, "" + fs, m_pBase.width / 2 + fontW, levelshowy, 0, 12, SFont.WHITE);
             } else {
                 int fs = LEVEL / 10;
                 int fs1 = LEVEL % 10;
-                SFont.drawString(g, "" + fs, m_pBase.width / 2 + fontW, levelshowy, 0, 12, 0x03);
-                SFont.drawString(g, "" + fs1, m_pBase.width / 2 + fontW + 6, levelshowy, 0, 12, 0x03);
+                SFont.drawString(g, "" + fs, m_pBase.width / 2 + fontW, levelshowy, 0, 12, SFont.WHITE);
+                SFont.drawString(g, "" + fs1, m_pBase.width / 2 + fontW + 6, levelshowy, 0, 12, SFont.WHITE);
             }
         } catch (Exception e) {
         }
@@ -1340,8 +1340,7 @@ public class GameClass {
                 }
 
                 // A cell whose underlying piece is 8 does not spread up or down.
-                b_chk = Locul_gamebord[selecty][selectx].preValue != 8;
-                if (b_chk) {
+                if (Locul_gamebord[selecty][selectx].preValue != 8) {
                     if (selecty - 1 >= 0 && (Locul_gamebord[selecty - 1][selectx].curValue == 1
                             || Locul_gamebord[selecty - 1][selectx].curValue == 34
                             || Locul_gamebord[selecty - 1][selectx].curValue == 22
@@ -1804,7 +1803,6 @@ public class GameClass {
         one_time_Potti = false;
         skip_FLAG = false;
         info_flag = false;
-        b_chk = false;
         // prev_direction starts at 9, a value no key press assigns.
         prev_direction = 9;
         blastCounter = 0;
@@ -3036,10 +3034,10 @@ public class GameClass {
         int string_Y2 = 76 + m_pBase.DIFF_Y / 2;
         int string_X = 4;
         m_pBase.cropImage(g, img_jellySlp, img_jellySlp.getWidth() / 7, img_jellySlp.getHeight(), jelly_X, jelly_Y, (jelly_Anim1) * (jellycropimg), 0);
-        SFont.drawString(g, " Sleep Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "The sleep jelly will remain", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "inert untill simple jelly wake ", string_X, string_Y1 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "them up.", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, 0x03);
+        SFont.drawString(g, " Sleep Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "The sleep jelly will remain", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "inert untill simple jelly wake ", string_X, string_Y1 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "them up.", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
     }
 
     public void sticky_Jelly(Graphics g) {
@@ -3049,10 +3047,10 @@ public class GameClass {
         int string_Y2 = 63 + m_pBase.DIFF_Y / 2;
         int string_X = 4;
         m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(), jelly_X, jelly_Y, jelly_Anim1 * (jellycropimg), 0);
-        SFont.drawString(g, " Sticky Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, " It leaves sticky material in ", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, " its path on which when any ", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, " jelly slides gets sticky.", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT * 2, 0, SFont.CFONT_HEIGHT, 0x03);
+        SFont.drawString(g, " Sticky Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, " It leaves sticky material in ", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, " its path on which when any ", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, " jelly slides gets sticky.", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT * 2, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
     }
 
     public void monster_Jelly(Graphics g) {
@@ -3061,9 +3059,9 @@ public class GameClass {
         int string_Y1 = 64 + m_pBase.DIFF_Y / 2;
         int string_X = 16;
         m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), jelly_X, jelly_Y, (jelly_Anim1) * (jellycropimg), 0);
-        SFont.drawString(g, " Monster Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, " Monster Jelly moves", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, " together.", string_X, string_Y1 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, 0x03);
+        SFont.drawString(g, " Monster Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, " Monster Jelly moves", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, " together.", string_X, string_Y1 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
     }
 
     public void magnet_Jelly(Graphics g) {
@@ -3073,10 +3071,10 @@ public class GameClass {
         int string_Y2 = 63 + m_pBase.DIFF_Y / 2;
         int string_X = 4;
         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), jelly_X, jelly_Y, (jelly_Anim1) * (jellycropimg), 0);
-        SFont.drawString(g, "  Magnet Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "Magnet jelly attracts any ", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "jelly that intersacts its ", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "magnetic field.", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT * 2, 0, SFont.CFONT_HEIGHT, 0x03);
+        SFont.drawString(g, "  Magnet Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "Magnet jelly attracts any ", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "jelly that intersacts its ", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "magnetic field.", string_X, string_Y2 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT * 2, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
     }
 
     public void eye_Jelly(Graphics g) {
@@ -3085,9 +3083,9 @@ public class GameClass {
         int string_Y1 = 63 + m_pBase.DIFF_Y / 2;
         int string_X = 4;
         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), jelly_X, jelly_Y, jelly_Anim1 * (img_naked_jelly.getWidth() / 6), 0);
-        SFont.drawString(g, "  Eye Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2 - 7, 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "Complete the leaves while ", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, 0x03);
-        SFont.drawString(g, "connecting the eye to jelly. ", string_X, string_Y1 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, 0x03);
+        SFont.drawString(g, "  Eye Jelly", jelly_X + img_jellySlp.getWidth() / 4, jelly_Y + img_jellySlp.getHeight() / 2 - 7, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "Complete the leaves while ", string_X, string_Y1 + img_jellySlp.getHeight(), 0, SFont.CFONT_HEIGHT, SFont.WHITE);
+        SFont.drawString(g, "connecting the eye to jelly. ", string_X, string_Y1 + img_jellySlp.getHeight() + SFont.CFONT_HEIGHT, 0, SFont.CFONT_HEIGHT, SFont.WHITE);
     }
 
     /**

@@ -237,9 +237,9 @@ public void inIt()
                      // number; later ones show the lock image if it is loaded.
                      if(i<=m_pBase.savedata.level_Unlocked[m_pBase.room.m_pList.getFocusId()])
                     { SFont.drawString(g,name,Grid_X+tabwid/2,Grid_Y+tabhgt/2,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,5);
-                    SFont.drawString(g,name,Grid_X+tabwid/2-1,Grid_Y+tabhgt/2-1,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,3);
-                    SFont.drawString(g,name,Grid_X+tabwid/2-1,Grid_Y+tabhgt/2-1,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,3);
-                    SFont.drawString(g,name,Grid_X+tabwid/2-1,Grid_Y+tabhgt/2-1,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,3);
+                    SFont.drawString(g,name,Grid_X+tabwid/2-1,Grid_Y+tabhgt/2-1,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,SFont.WHITE);
+                    SFont.drawString(g,name,Grid_X+tabwid/2-1,Grid_Y+tabhgt/2-1,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,SFont.WHITE);
+                    SFont.drawString(g,name,Grid_X+tabwid/2-1,Grid_Y+tabhgt/2-1,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,SFont.WHITE);
                 }
                         else if(m_pBase.tabLock!=null)
                             g.drawImage(m_pBase.tabLock,Grid_X+tabwid/2, Grid_Y+tabhgt/2, Graphics.HCENTER|Graphics.VCENTER);
@@ -424,7 +424,7 @@ public void inIt()
         // Nothing is drawn until UpdateGrid has finished. Drawing errors are swallowed.
         if(gridState==Constants.STATE_DISPLAY){
             
-            SFont.drawString(g,"LEVELS",m_pBase.str_room_levels_X,m_pBase.str_rooms_levels_y,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,3);
+            SFont.drawString(g,"LEVELS",m_pBase.str_room_levels_X,m_pBase.str_rooms_levels_y,Graphics.HCENTER|Graphics.VCENTER,SFont.CFONT_HEIGHT,SFont.WHITE);
             try{
             DrawGrid(g);
             }catch(Exception e){}

@@ -158,15 +158,15 @@ public class ListMenu
 				switch(i)
 				{
 				case 0:
-					SFont.drawString(g, "PLAY", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+					SFont.drawString(g, "PLAY", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, SFont.WHITE);
 					break;
 				
 				case 1:
-					SFont.drawString(g, "HELP", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+					SFont.drawString(g, "HELP", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, SFont.WHITE);
 					break;
 				
 				case 2:
-					SFont.drawString(g, "ABOUT", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+					SFont.drawString(g, "ABOUT", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, SFont.WHITE);
 					break;
 				
 				case 3:
@@ -175,10 +175,10 @@ public class ListMenu
 					if (m_pBase.midlet.bSound)
 					/**Sound ON */
 					{
-						SFont.drawString(g, "SOUND OFF", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+						SFont.drawString(g, "SOUND OFF", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, SFont.WHITE);
 					}
 				else
-					SFont.drawString(g, "SOUND ON", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
+					SFont.drawString(g, "SOUND ON", playImx+menuWid/2, (menuBtnHgt/2)+playImgy+i*menuLenght, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT, SFont.WHITE);
 					break;
 			
 				default:break;		
