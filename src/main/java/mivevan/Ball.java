@@ -96,29 +96,29 @@ public class Ball {
 				|| game.Locul_gamebord[y][x].curValue == 10)
 			return false;
 
-		else if ((dir == 1 || dir == 2)
-				&& game.Locul_gamebord[y][x].curValue == 8)
+		else if ((dir == Constants.D_LEFT || dir == Constants.D_RIGHT)
+				&& game.Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_HT)
 			return false;
-		else if ((dir == 4 || dir == 3)
-				&& game.Locul_gamebord[y][x].curValue == 9)
-			return false;
-
-		else if (game.Locul_gamebord[y][x].curValue == 25)
+		else if ((dir == Constants.D_DOWN || dir == Constants.D_UP)
+				&& game.Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_VT)
 			return false;
 
-		else if (game.Locul_gamebord[y][x].curValue == 31)
+		else if (game.Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY_GENERATOR)
 			return false;
 
-		else if (game.Locul_gamebord[y][x].curValue == 27
-				|| game.Locul_gamebord[y][x].curValue == 26
-				|| game.Locul_gamebord[y][x].curValue == 28
-				|| game.Locul_gamebord[y][x].curValue == 29)
+		else if (game.Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY_BASE)
 			return false;
 
-		else if (game.Locul_gamebord[y][x].curValue == 32)
+		else if (game.Locul_gamebord[y][x].curValue == Constants.TYPE_SCLTR_DOWN
+				|| game.Locul_gamebord[y][x].curValue == Constants.TYPE_SCLTR_UP
+				|| game.Locul_gamebord[y][x].curValue == Constants.TYPE_SCLTR_LEFT
+				|| game.Locul_gamebord[y][x].curValue == Constants.TYPE_SCLTR_RIGHT)
 			return false;
 
-		else if (game.Locul_gamebord[y][x].curValue == 33
+		else if (game.Locul_gamebord[y][x].curValue == Constants.TYPE_BUTTON)
+			return false;
+
+		else if (game.Locul_gamebord[y][x].curValue == Constants.TYPE_BARRIGATE
 				&& (game.Locul_gamebord[y][x].useBerrigate == 0))
 			return false;
 
@@ -136,15 +136,15 @@ public class Ball {
 				|| x >= 6)
 			return true;
 
-		if ((dir == 2 || dir == 1)
-				&& game.Locul_gamebord[y][x].curValue == 8
+		if ((dir == Constants.D_RIGHT || dir == Constants.D_LEFT)
+				&& game.Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_HT
 				&& ((game.Locul_jointJellie[crIndexY
 						- 1][crIndexX].value != 0) || (game.Locul_jointJellie[crIndexY
 						+ 1][crIndexX].value != 0)))
 			return false;
 
-		else if ((dir == 4 || dir == 3)
-				&& game.Locul_gamebord[y][x].curValue == 9
+		else if ((dir == Constants.D_DOWN || dir == Constants.D_UP)
+				&& game.Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_VT
 				&& ((game.Locul_jointJellie[crIndexY][crIndexX
 						- 1].value != 0) || (game.Locul_jointJellie[crIndexY][crIndexX
 						+ 1].value != 0)))
@@ -162,43 +162,43 @@ public class Ball {
 		switch (dir) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			if (x <= 0) {
 				onboundry = true;
 				return true;
 			}
-			if (value != 7) {
+			if (value != Constants.TYPE_COMBINE_JELLY) {
 				if (isFound(x - 1, y, dir))
 					return false;
 			}
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			if (x >= 7) {
 				onboundry = true;
 				return true;
 			}
-			if (value != 7) {
+			if (value != Constants.TYPE_COMBINE_JELLY) {
 				if (isFound(x + 1, y, dir))
 					return false;
 			}
 			break;
-		case 3:
+		case Constants.D_UP:
 			if (y <= 0) {
 				onboundry = true;
 				return true;
 			}
-			if (value != 7) {
+			if (value != Constants.TYPE_COMBINE_JELLY) {
 				if (isFound(x, y - 1, dir))
 					return false;
 			}
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			if (y >= 9) {
 				onboundry = true;
 				return true;
 			}
-			if (value != 7) {
+			if (value != Constants.TYPE_COMBINE_JELLY) {
 				if (isFound(x, y + 1, dir))
 					return false;
 			}
@@ -218,7 +218,7 @@ public class Ball {
 		switch (dir) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			if (x <= 0) {
 				onboundry = true;
 				return true;
@@ -226,12 +226,12 @@ public class Ball {
 			if (game.Locul_gamebord[y][x - 1].curValue > 0
 					&& !chk_barrigate(x - 1, y)
 					&& game.Locul_gamebord[y][x - 1].curValue != 10
-					&& game.Locul_gamebord[y][x - 1].curValue != 31
+					&& game.Locul_gamebord[y][x - 1].curValue != Constants.TYPE_JELLY_BASE
 					&& !isUseScltr(x - 1, y))
 				return false;
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			if (x >= 7) {
 				onboundry = true;
 				return true;
@@ -239,13 +239,13 @@ public class Ball {
 			if (game.Locul_gamebord[y][x + 1].curValue > 0
 					&& !chk_barrigate(x + 1, y)
 					&& game.Locul_gamebord[y][x + 1].curValue != 10
-					&& game.Locul_gamebord[y][x + 1].curValue != 31
+					&& game.Locul_gamebord[y][x + 1].curValue != Constants.TYPE_JELLY_BASE
 					&& !isUseScltr(x + 1, y))
 
 				return false;
 
 			break;
-		case 3:
+		case Constants.D_UP:
 			if (y <= 0) {
 				onboundry = true;
 				return true;
@@ -253,20 +253,20 @@ public class Ball {
 			if (game.Locul_gamebord[y - 1][x].curValue > 0
 					&& !chk_barrigate(x, y - 1)
 					&& game.Locul_gamebord[y - 1][x].curValue != 10
-					&& game.Locul_gamebord[y - 1][x].curValue != 31
+					&& game.Locul_gamebord[y - 1][x].curValue != Constants.TYPE_JELLY_BASE
 					&& !isUseScltr(x, y - 1))
 
 				return false;
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			if (y >= 9) {
 				onboundry = true;
 				return true;
 			}
 			if (game.Locul_gamebord[y + 1][x].curValue > 0
 					&& !chk_barrigate(x, y + 1)
-					&& game.Locul_gamebord[y + 1][x].curValue != 31
+					&& game.Locul_gamebord[y + 1][x].curValue != Constants.TYPE_JELLY_BASE
 					&& !isUseScltr(x, y + 1))
 				return false;
 
@@ -285,49 +285,49 @@ public class Ball {
 		switch (dir) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			if (x <= 0) {
 				onboundry = true;
 				return true;
 			}
-			if (game.Locul_gamebord[y][x - 1].curValue == 24) {
+			if (game.Locul_gamebord[y][x - 1].curValue == Constants.TYPE_SPRING) {
 				game.Spring_X = x - 1;
 				game.Spring_Y = y;
 				game.Left_Right_FLAG = true;
 				return false;
 			}
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			if (x >= 7) {
 				onboundry = true;
 				return true;
 			}
-			if (game.Locul_gamebord[y][x + 1].curValue == 24) {
+			if (game.Locul_gamebord[y][x + 1].curValue == Constants.TYPE_SPRING) {
 				game.Spring_X = x + 1;
 				game.Spring_Y = y;
 				game.Left_Right_FLAG = true;
 				return false;
 			}
 			break;
-		case 3:
+		case Constants.D_UP:
 			if (y <= 0) {
 				onboundry = true;
 				return true;
 			}
 
-			if (game.Locul_gamebord[y - 1][x].curValue == 24) {
+			if (game.Locul_gamebord[y - 1][x].curValue == Constants.TYPE_SPRING) {
 				game.Spring_X = x;
 				game.Spring_Y = y - 1;
 				game.Up_Down_FLAG = true;
 				return false;
 			}
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			if (y >= 9) {
 				onboundry = true;
 				return true;
 			}
-			if (game.Locul_gamebord[y + 1][x].curValue == 24) {
+			if (game.Locul_gamebord[y + 1][x].curValue == Constants.TYPE_SPRING) {
 				game.Spring_X = x;
 				game.Spring_Y = y + 1;
 				game.Up_Down_FLAG = true;
@@ -347,7 +347,7 @@ public class Ball {
 		switch (dir) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			if (x <= 0) {
 				onboundry = true;
 				return true;
@@ -358,7 +358,7 @@ public class Ball {
 				return false;
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			if (x >= 7) {
 				onboundry = true;
 				return true;
@@ -369,7 +369,7 @@ public class Ball {
 				return false;
 
 			break;
-		case 3:
+		case Constants.D_UP:
 			if (y <= 0) {
 				onboundry = true;
 				return true;
@@ -380,7 +380,7 @@ public class Ball {
 				return false;
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			if (y >= 9) {
 				onboundry = true;
 				return true;
@@ -415,19 +415,19 @@ public class Ball {
 			switch (dir) {
 			default:
 				break;
-			case 1:
+			case Constants.D_LEFT:
 				mVX = -1;
 				mVY = 0;
 				break;
-			case 2:
+			case Constants.D_RIGHT:
 				mVX = 1;
 				mVY = 0;
 				break;
-			case 3:
+			case Constants.D_UP:
 				mVX = 0;
 				mVY = -1;
 				break;
-			case 4:
+			case Constants.D_DOWN:
 
 				mVX = 0;
 				mVY = 1;
@@ -444,11 +444,11 @@ public class Ball {
 		for (i = 0; i < 10; i++) {
 			for (j = 0; j < 8; j++) {
 				if (game.Locul_jointJellie[i][j].value >= 1) {
-					if ((dir == 4 || dir == 3)
-							&& game.Locul_gamebord[i][j].preValue == 8)
+					if ((dir == Constants.D_DOWN || dir == Constants.D_UP)
+							&& game.Locul_gamebord[i][j].preValue == Constants.TYPE_BRIDGE_HT)
 						count_Vmove++;
-					else if ((dir == 1 || dir == 2)
-							&& game.Locul_gamebord[i][j].preValue == 9)
+					else if ((dir == Constants.D_LEFT || dir == Constants.D_RIGHT)
+							&& game.Locul_gamebord[i][j].preValue == Constants.TYPE_BRIDGE_VT)
 						count_Vmove++;
 				}
 
@@ -512,19 +512,19 @@ public class Ball {
 			switch (dir) {
 			default:
 				break;
-			case 1:
+			case Constants.D_LEFT:
 				mVX = -1;
 				mVY = 0;
 				break;
-			case 2:
+			case Constants.D_RIGHT:
 				mVX = 1;
 				mVY = 0;
 				break;
-			case 3:
+			case Constants.D_UP:
 				mVX = 0;
 				mVY = -1;
 				break;
-			case 4:
+			case Constants.D_DOWN:
 
 				mVX = 0;
 				mVY = 1;
@@ -538,11 +538,11 @@ public class Ball {
 		for (i = 0; i < 10; i++) {
 			for (j = 0; j < 8; j++) {
 				if (game.Locul_jointJellie[i][j].value >= 1) {
-					if ((dir == 4 || dir == 3)
-							&& game.Locul_gamebord[i][j].preValue == 8)
+					if ((dir == Constants.D_DOWN || dir == Constants.D_UP)
+							&& game.Locul_gamebord[i][j].preValue == Constants.TYPE_BRIDGE_HT)
 						count_Vmove++;
-					else if ((dir == 1 || dir == 2)
-							&& game.Locul_gamebord[i][j].preValue == 9)
+					else if ((dir == Constants.D_LEFT || dir == Constants.D_RIGHT)
+							&& game.Locul_gamebord[i][j].preValue == Constants.TYPE_BRIDGE_VT)
 						count_Vmove++;
 				}
 
@@ -603,7 +603,7 @@ public class Ball {
 		// Children go to each empty side except the one the parent arrived from. Rolling up (3)
 		// means it came from below, so nothing is placed below. Each child rolls outward from the
 		// generator.
-		if (mRollDirection != 3
+		if (mRollDirection != Constants.D_UP
 				&& game.Locul_gamebord[intY + 1][intX].curValue == 0
 				&& game.Locul_jointJellie[intY + 1][intX].value == 0) {
 			game.Locul_jointJellie[intY + 1][intX].value = value;
@@ -624,7 +624,7 @@ public class Ball {
 				game.Locul_jointJellie[intY + 1][intX].Ball_update(intX,
 						intY + 1);
 				game.Locul_jointJellie[intY + 1][intX].isGenerated = false;
-				if (game.Locul_gamebord[intY + 2][intX].curValue == 6) {
+				if (game.Locul_gamebord[intY + 2][intX].curValue == Constants.TYPE_ICESTONE) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
@@ -648,7 +648,7 @@ public class Ball {
 			}
 		}
 
-		if (mRollDirection != 4 && intY > 0
+		if (mRollDirection != Constants.D_DOWN && intY > 0
 				&& game.Locul_gamebord[intY - 1][intX].curValue == 0
 				&& game.Locul_jointJellie[intY - 1][intX].value == 0) {
 			game.Locul_jointJellie[intY - 1][intX].isGenerated = true;
@@ -664,7 +664,7 @@ public class Ball {
 				game.Locul_gamebord[intY - 1][intX].curValue = value;
 				game.Locul_jointJellie[intY - 1][intX].value = 0;
 				game.Locul_jointJellie[intY - 1][intX].isGenerated = false;
-				if (intY > 1 && game.Locul_gamebord[intY - 2][intX].curValue == 6) {
+				if (intY > 1 && game.Locul_gamebord[intY - 2][intX].curValue == Constants.TYPE_ICESTONE) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
@@ -687,7 +687,7 @@ public class Ball {
 
 		}
 
-		if (mRollDirection != 1
+		if (mRollDirection != Constants.D_LEFT
 				&& game.Locul_gamebord[intY][intX + 1].curValue == 0
 				&& game.Locul_jointJellie[intY][intX + 1].value == 0) {
 
@@ -704,7 +704,7 @@ public class Ball {
 				game.Locul_gamebord[intY][intX + 1].curValue = value;
 				game.Locul_jointJellie[intY][intX + 1].value = 0;
 				game.Locul_jointJellie[intY][intX + 1].isGenerated = false;
-				if (game.Locul_gamebord[intY][intX + 2].curValue == 6) {
+				if (game.Locul_gamebord[intY][intX + 2].curValue == Constants.TYPE_ICESTONE) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
@@ -727,7 +727,7 @@ public class Ball {
 
 		}
 
-		if (mRollDirection != 2 && intX > 0
+		if (mRollDirection != Constants.D_RIGHT && intX > 0
 				&& game.Locul_gamebord[intY][intX - 1].curValue == 0
 				&& game.Locul_jointJellie[intY][intX - 1].value == 0) {
 
@@ -744,7 +744,7 @@ public class Ball {
 				game.Locul_jointJellie[intY][intX - 1].value = 0;
 				game.Locul_gamebord[intY][intX - 1].curValue = value;
 				game.Locul_jointJellie[intY][intX - 1].isGenerated = false;
-				if (intX > 1 && game.Locul_gamebord[intY][intX - 2].curValue == 6) {
+				if (intX > 1 && game.Locul_gamebord[intY][intX - 2].curValue == Constants.TYPE_ICESTONE) {
 					if (game.m_pBlast[game.blastCounter] != null)
 
 						game.m_pBlast[game.blastCounter] = null;
@@ -779,7 +779,7 @@ public class Ball {
 		switch (dir) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 
 			if ((y == 0 || game.Locul_gamebord[y - 1][x].curValue > 0)
 					&& (x == 0 || game.Locul_gamebord[y][x - 1].curValue > 0)
@@ -788,7 +788,7 @@ public class Ball {
 				return true;
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 
 			if ((y == 0 || game.Locul_gamebord[y - 1][x].curValue > 0)
 					&& game.Locul_gamebord[y + 1][x].curValue > 0
@@ -797,7 +797,7 @@ public class Ball {
 				return true;
 
 			break;
-		case 3:
+		case Constants.D_UP:
 
 			if ((y == 0 || game.Locul_gamebord[y - 1][x].curValue > 0)
 					&& (x == 0 || game.Locul_gamebord[y][x - 1].curValue > 0)
@@ -806,7 +806,7 @@ public class Ball {
 				return true;
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 
 			if ((x == 0 || game.Locul_gamebord[y][x - 1].curValue > 0)
 					&& game.Locul_gamebord[y + 1][x].curValue > 0
@@ -829,7 +829,7 @@ public class Ball {
 		switch (dir) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 
 			if ((y > 0 && game.Locul_jointJellie[y - 1][x].value > 0)
 					|| game.Locul_jointJellie[y + 1][x].value > 0) {
@@ -838,7 +838,7 @@ public class Ball {
 			}
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 
 			if ((y > 0 && game.Locul_jointJellie[y - 1][x].value > 0)
 					|| game.Locul_jointJellie[y + 1][x].value > 0) {
@@ -847,14 +847,14 @@ public class Ball {
 			}
 
 			break;
-		case 3:
+		case Constants.D_UP:
 			if ((x > 0 && game.Locul_jointJellie[y][x - 1].value > 0)
 					|| game.Locul_jointJellie[y][x + 1].value > 0) {
 
 				return false;
 			}
 			break;
-		case 4:
+		case Constants.D_DOWN:
 
 			if ((x > 0 && game.Locul_jointJellie[y][x - 1].value > 0)
 					|| game.Locul_jointJellie[y][x + 1].value > 0) {
@@ -919,22 +919,22 @@ public class Ball {
 		// jelly's Pdir and keeps rolling; any other mismatch stops here.
 		if (game.Locul_gamebord[intY][intX].curValue == 10
 				|| game.Locul_gamebord[intY][intX].preValue == 10) {
-			if (mRollDirection == 3) {
+			if (mRollDirection == Constants.D_UP) {
 				if (Pdir == 0)
-					Pdir = 6;
+					Pdir = Constants.D_VERTICLE;
 
-			} else if (mRollDirection == 4) {
+			} else if (mRollDirection == Constants.D_DOWN) {
 				if (Pdir == 0)
-					Pdir = 6;
+					Pdir = Constants.D_VERTICLE;
 
 			}
 
-			else if (mRollDirection == 1) {
+			else if (mRollDirection == Constants.D_LEFT) {
 				if (Pdir == 0)
-					Pdir = 5;
-			} else if (mRollDirection == 2) {
+					Pdir = Constants.D_HORIZONTAL;
+			} else if (mRollDirection == Constants.D_RIGHT) {
 				if (Pdir == 0)
-					Pdir = 5;
+					Pdir = Constants.D_HORIZONTAL;
 
 			}
 
@@ -942,14 +942,14 @@ public class Ball {
 				game.one_time_Potti = false;
 				switch (Pdir) {
 
-				case 7:
-				case 9:
-				case 8:
-				case 10:
-				case 14:
-				case 13:
-				case 11:
-				case 12:
+				case Constants.CURVE_UP_LEFT:
+				case Constants.CURVE_DOWN_LEFT:
+				case Constants.CURVE_UP_RIGHT:
+				case Constants.CURVE_DOWN_RIGHT:
+				case Constants.CURVE_RIGHT_UP:
+				case Constants.CURVE_RIGHT_DOWN:
+				case Constants.CURVE_LEFT_UP:
+				case Constants.CURVE_LEFT_DOWN:
 					Pdir = game.Locul_jointJellie[intY][intX].Pdir;
 
 					break;
@@ -963,7 +963,7 @@ public class Ball {
 				}
 
 			} else if (intY == 7
-					&& value == 1 && !game.one_time_Potti) {
+					&& value == Constants.TYPE_JELLY && !game.one_time_Potti) {
 				game.one_time_Potti = true;
 				reachedTarget = true;
 				if (onboundry)
@@ -977,9 +977,9 @@ public class Ball {
 
 		// Value 30 entering a 31 cell becomes value 1, and both its start cell and the 31 cell are
 		// emptied.
-		if (game.Locul_gamebord[intY][intX].curValue == 31
-				&& value == 30) {
-			value = 1;
+		if (game.Locul_gamebord[intY][intX].curValue == Constants.TYPE_JELLY_BASE
+				&& value == Constants.TYPE_NAKED_JELLY) {
+			value = Constants.TYPE_JELLY;
 			game.Locul_gamebord[crIndexY][crIndexX].curValue = 0;
 			game.Locul_gamebord[intY][intX].curValue = 0;
 			game.Locul_gamebord[intY][intX].preValue = 0;
@@ -988,19 +988,19 @@ public class Ball {
 
 		// Passing a cell whose preValue is 32 sets useBerrigate on every 33 cell. It also puts 32
 		// back on each emptied cell whose preValue is 32.
-		if (game.Locul_gamebord[intY][intX].preValue == 32) {
+		if (game.Locul_gamebord[intY][intX].preValue == Constants.TYPE_BUTTON) {
 
 			for (i = 0; i < 10; i++) {
 				for (j = 0; j < 8; j++) {
-					if (game.Locul_gamebord[i][j].curValue == 33) {
+					if (game.Locul_gamebord[i][j].curValue == Constants.TYPE_BARRIGATE) {
 						game.Locul_gamebord[i][j].useBerrigate = 1;
 
 					}
 
-					if (game.Locul_gamebord[i][j].preValue == 32) {
+					if (game.Locul_gamebord[i][j].preValue == Constants.TYPE_BUTTON) {
 						if (game.Locul_gamebord[i][j].curValue == 0) {
 							game.updateHome(game.selectNodeX, game.selectNodeY);
-							game.Locul_gamebord[i][j].curValue = 32;
+							game.Locul_gamebord[i][j].curValue = Constants.TYPE_BUTTON;
 
 						}
 					}
@@ -1022,8 +1022,8 @@ public class Ball {
 
 		{
 
-			if (value == 22
-					|| value == 23) {
+			if (value == Constants.TYPE_MAGNET_HT
+					|| value == Constants.TYPE_MAGNET_VT) {
 				game.magnetic_FLAG = true;
 				game.megnetonmegnet = true;
 				if (crIndexX != intX || crIndexY != intY) {
@@ -1050,7 +1050,7 @@ public class Ball {
 
 		}
 
-		if (value == 7) {
+		if (value == Constants.TYPE_COMBINE_JELLY) {
 			if ((isUseScltr(intX, intY)) && (!isOnScltr)) {
 				onboundry = false;
 
@@ -1064,24 +1064,24 @@ public class Ball {
 
 				game.isRolling_FLAG = false;
 				switch (collideType) {
-				case 26:
+				case Constants.TYPE_SCLTR_UP:
 
-					if (roll(3))
+					if (roll(Constants.D_UP))
 						isOnScltr = true;
 					break;
-				case 27:
+				case Constants.TYPE_SCLTR_DOWN:
 
-					if (roll(4))
+					if (roll(Constants.D_DOWN))
 						isOnScltr = true;
 					break;
-				case 28:
+				case Constants.TYPE_SCLTR_LEFT:
 
-					if (roll(1))
+					if (roll(Constants.D_LEFT))
 						isOnScltr = true;
 					break;
-				case 29:
+				case Constants.TYPE_SCLTR_RIGHT:
 
-					if (roll(2))
+					if (roll(Constants.D_RIGHT))
 						isOnScltr = true;
 					break;
 				}
@@ -1093,7 +1093,7 @@ public class Ball {
 			}
 		}
 
-		if (value == 30) {
+		if (value == Constants.TYPE_NAKED_JELLY) {
 			if ((isUseScltr(intX, intY)) && (!isOnScltr)) {
 				onboundry = false;
 
@@ -1109,24 +1109,24 @@ public class Ball {
 
 				game.isRolling_FLAG = false;
 				switch (collideType) {
-				case 26:
+				case Constants.TYPE_SCLTR_UP:
 
-					if (roll(3))
+					if (roll(Constants.D_UP))
 						isOnScltr = true;
 					break;
-				case 27:
+				case Constants.TYPE_SCLTR_DOWN:
 
-					if (roll(4))
+					if (roll(Constants.D_DOWN))
 						isOnScltr = true;
 					break;
-				case 28:
+				case Constants.TYPE_SCLTR_LEFT:
 
-					if (roll(1))
+					if (roll(Constants.D_LEFT))
 						isOnScltr = true;
 					break;
-				case 29:
+				case Constants.TYPE_SCLTR_RIGHT:
 
-					if (roll(2))
+					if (roll(Constants.D_RIGHT))
 						isOnScltr = true;
 					break;
 				}
@@ -1158,23 +1158,23 @@ public class Ball {
 
 			game.isRolling_FLAG = false;
 			switch (collideType) {
-			case 26:
-				if (roll(3))
+			case Constants.TYPE_SCLTR_UP:
+				if (roll(Constants.D_UP))
 					isOnScltr = true;
 				break;
-			case 27:
+			case Constants.TYPE_SCLTR_DOWN:
 
-				if (roll(4))
+				if (roll(Constants.D_DOWN))
 					isOnScltr = true;
 				break;
-			case 28:
+			case Constants.TYPE_SCLTR_LEFT:
 
-				if (roll(1))
+				if (roll(Constants.D_LEFT))
 					isOnScltr = true;
 				break;
-			case 29:
+			case Constants.TYPE_SCLTR_RIGHT:
 
-				if (roll(2))
+				if (roll(Constants.D_RIGHT))
 					isOnScltr = true;
 				break;
 			}
@@ -1186,28 +1186,28 @@ public class Ball {
 
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			if (xNext <= 1 * mXTarget) {
 				xNext = mXTarget;
 				reachedTarget = true;
 
 			}
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			if (xNext >= 1 * mXTarget) {
 				xNext = mXTarget;
 				reachedTarget = true;
 
 			}
 			break;
-		case 3:
+		case Constants.D_UP:
 			if (yNext <= 1 * mYTarget) {
 				yNext = mYTarget;
 				reachedTarget = true;
 
 			}
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			if (yNext >= 1 * mYTarget) {
 				yNext = mYTarget;
 				reachedTarget = true;
@@ -1224,20 +1224,20 @@ public class Ball {
 
 		// power full
 
-		if ((value == 34) && reachedTarget) {
+		if ((value == Constants.TYPE_POWERFULL) && reachedTarget) {
 
 			powerOfpowerFull(mXTarget, mYTarget);
 
 		}
 		// If the new cell is a generator (25), pre_generator_hndl either lets the jelly through or
 		// stops everything.
-		if (game.Locul_gamebord[pY][pX].curValue == 25)
+		if (game.Locul_gamebord[pY][pX].curValue == Constants.TYPE_JELLY_GENERATOR)
 
 			reachedTarget = pre_generator_hndl(pX, pY, dt, reachedTarget);
 
 		// If the cell being left is a generator, generator_use spawns. When it returns true this
 		// step ends.
-		if ((game.Locul_gamebord[intY][intX].curValue == 25)) {
+		if ((game.Locul_gamebord[intY][intX].curValue == Constants.TYPE_JELLY_GENERATOR)) {
 			if (generator_use(intX, intY, dt))
 				return;
 
@@ -1255,7 +1255,7 @@ public class Ball {
 
 		// A value-7 jelly blocked on its next step stops on its own cell. When the cell ahead is
 		// 10, the target is one row lower instead.
-		if (value == 7
+		if (value == Constants.TYPE_COMBINE_JELLY
 				&& !isValidSTEP(curX, curY, mRollDirection)) {
 
 			reachedTarget = true;
@@ -1308,7 +1308,7 @@ public class Ball {
 		switch (mRollDirection) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			if (intX > 0)
 				checkBerigates = game.Locul_gamebord[intY][intX - 1].useBerrigate;
 			else
@@ -1331,7 +1331,7 @@ public class Ball {
 			}
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			if (intX < 6)
 				checkBerigates = game.Locul_gamebord[intY][intX + 1].useBerrigate;
 			else
@@ -1352,7 +1352,7 @@ public class Ball {
 			}
 
 			break;
-		case 3:
+		case Constants.D_UP:
 			if (intY > 0)
 				checkBerigates = game.Locul_gamebord[intY - 1][intX].useBerrigate;
 			else
@@ -1373,7 +1373,7 @@ public class Ball {
 			}
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			if (intY < 8)
 				checkBerigates = game.Locul_gamebord[intY + 1][intX].useBerrigate;
 			else
@@ -1433,22 +1433,22 @@ public class Ball {
 			// when no jelly of these kinds remains.
 			for (i = 0; i < 10; i++) {
 				for (j = 0; j < 8; j++) {
-					if (game.Locul_jointJellie[i][j].value == 1
-							|| game.Locul_jointJellie[i][j].value == 34
-							|| game.Locul_jointJellie[i][j].value == 4
-							|| game.Locul_jointJellie[i][j].value == 30
-							|| game.Locul_jointJellie[i][j].value == 7
-							|| game.Locul_jointJellie[i][j].value == 22
-							|| game.Locul_jointJellie[i][j].value == 23)
+					if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_POWERFULL
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_NAKED_JELLY
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_COMBINE_JELLY
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_HT
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_VT)
 						count++;
 
-					if (game.Locul_jointJellie[i][j].value == 1
-							|| game.Locul_jointJellie[i][j].value == 34
-							|| game.Locul_jointJellie[i][j].value == 4
-							|| game.Locul_jointJellie[i][j].value == 7
-							|| game.Locul_jointJellie[i][j].value == 30
-							|| game.Locul_jointJellie[i][j].value == 22
-							|| game.Locul_jointJellie[i][j].value == 23)
+					if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_POWERFULL
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_COMBINE_JELLY
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_NAKED_JELLY
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_HT
+							|| game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_VT)
 						if (onboundry)
 							count1++;
 
@@ -1532,14 +1532,14 @@ public class Ball {
 
 			// A value-7 jelly lands as board piece 7. The jelly slot under it holds 1 only if that
 			// cell's preValue is 10.
-			if (value == 7) {
+			if (value == Constants.TYPE_COMBINE_JELLY) {
 
 				value = 0;
 				game.Locul_gamebord[crIndexY][crIndexX].curValue = 0;
 
-				game.Locul_gamebord[mYTarget][mXTarget].curValue = 7;
+				game.Locul_gamebord[mYTarget][mXTarget].curValue = Constants.TYPE_COMBINE_JELLY;
 				if (game.Locul_gamebord[mYTarget][mXTarget].preValue == 10)
-					game.Locul_jointJellie[Math.abs(mYTarget)][mXTarget].value = 1;
+					game.Locul_jointJellie[Math.abs(mYTarget)][mXTarget].value = Constants.TYPE_JELLY;
 				else
 					game.Locul_jointJellie[Math.abs(mYTarget)][mXTarget].value = 0;
 
@@ -1573,17 +1573,17 @@ public class Ball {
 					game.updateHome(0, 0);
 					levecompleteChk();
 
-					game.keyPressed_curser(-1);
+					game.keyPressed_curser(Constants.KEY_UP);
 
 				}
 
 				return;
 
-			} else if (value != 7) {
+			} else if (value != Constants.TYPE_COMBINE_JELLY) {
 
 				switch (mRollDirection) {
 
-				case 1: {
+				case Constants.D_LEFT: {
 					if (!onboundry) {
 						// For a leftward roll the scan runs in ascending columns. A value moved
 						// into a lower column lands in a slot that was already visited, so it is
@@ -1591,24 +1591,24 @@ public class Ball {
 						for (i = 0; i < 10; i++) {
 							for (j = 0; j < 8; j++) {
 
-								if (game.Locul_jointJellie[i][j].value == 1) {
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY) {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.halfCell)].value = 1;
+											.getX() + game.halfCell)].value = Constants.TYPE_JELLY;
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 4) {
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI) {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.halfCell)].value = 4;
+											.getX() + game.halfCell)].value = Constants.TYPE_JELLY_POTTI;
 
 								}
-								if ((game.Locul_jointJellie[i][j].value == 22 || game.Locul_jointJellie[i][j].value == 23)
+								if ((game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_HT || game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_VT)
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1616,7 +1616,7 @@ public class Ball {
 									game.Locul_jointJellie[i][j].value = 0;
 
 								}
-								if (game.Locul_jointJellie[i][j].value == 30
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_NAKED_JELLY
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1625,7 +1625,7 @@ public class Ball {
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 34
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_POWERFULL
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1648,7 +1648,7 @@ public class Ball {
 
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].value = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].value = Constants.TYPE_JELLY;
 							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].updateInarray = 1;
 
 						}
@@ -1657,7 +1657,7 @@ public class Ball {
 				}
 
 					break;
-				case 2: {
+				case Constants.D_RIGHT: {
 					if (!onboundry) {
 						for (i = 0; i < 10; i++) {
 							// For a rightward roll the columns are scanned from 7 down. Each value
@@ -1665,35 +1665,35 @@ public class Ball {
 							// that just received one.
 							for (j = 7; j >= 0; j--) {
 
-								if (game.Locul_jointJellie[i][j].value == 1
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.halfCell)].value = 1;
+											.getX() + game.halfCell)].value = Constants.TYPE_JELLY;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
 											.getX() + game.halfCell)].updateInarray = 1;
 
 								}
 
-								else if (game.Locul_jointJellie[i][j].value == 4
+								else if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.halfCell)].value = 4;
+											.getX() + game.halfCell)].value = Constants.TYPE_JELLY_POTTI;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
 											.getX() + game.halfCell)].updateInarray = 1;
 
 								}
 
-								else if ((game.Locul_jointJellie[i][j].value == 22 || game.Locul_jointJellie[i][j].value == 23)
+								else if ((game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_HT || game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_VT)
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
@@ -1706,7 +1706,7 @@ public class Ball {
 
 								}
 
-								else if (game.Locul_jointJellie[i][j].value == 30
+								else if (game.Locul_jointJellie[i][j].value == Constants.TYPE_NAKED_JELLY
 										&& game.Locul_jointJellie[i][j].updateInarray == 0)
 								{
 
@@ -1720,7 +1720,7 @@ public class Ball {
 
 								}
 
-								else if (game.Locul_jointJellie[i][j].value == 34
+								else if (game.Locul_jointJellie[i][j].value == Constants.TYPE_POWERFULL
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY())][(int) (game.Locul_jointJellie[i][j]
@@ -1744,7 +1744,7 @@ public class Ball {
 						if (game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].updateInarray == 0) {
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].value = 1;
+							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].value = Constants.TYPE_JELLY;
 							game.Locul_jointJellie[(int) getY()][(int) (getX() + game.halfCell)].updateInarray = 1;
 
 						}
@@ -1752,31 +1752,31 @@ public class Ball {
 				}
 
 					break;
-				case 3:
+				case Constants.D_UP:
 
 				{
 					if (!onboundry) {
 						for (i = 0; i < 10; i++) {
 							for (j = 0; j < 8; j++) {
 
-								if (game.Locul_jointJellie[i][j].value == 1) {
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY) {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.halfCell)].value = 1;
+											.getX() + game.halfCell)].value = Constants.TYPE_JELLY;
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 4) {
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI) {
 									game.Locul_jointJellie[i][j].value = 0;
 
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
-											.getX() + game.halfCell)].value = 4;
+											.getX() + game.halfCell)].value = Constants.TYPE_JELLY_POTTI;
 
 								}
-								if ((game.Locul_jointJellie[i][j].value == 22 || game.Locul_jointJellie[i][j].value == 23)
+								if ((game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_HT || game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_VT)
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1785,7 +1785,7 @@ public class Ball {
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 30
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_NAKED_JELLY
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1794,7 +1794,7 @@ public class Ball {
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 34
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_POWERFULL
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1815,7 +1815,7 @@ public class Ball {
 
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].value = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].value = Constants.TYPE_JELLY;
 							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) (getX() + game.halfCell)].updateInarray = 1;
 
 						}
@@ -1824,7 +1824,7 @@ public class Ball {
 				}
 
 					break;
-				case 4:
+				case Constants.D_DOWN:
 
 				{
 					if (!onboundry) {
@@ -1833,33 +1833,33 @@ public class Ball {
 						for (i = 9; i >= 0; i--) {
 							for (j = 0; j < 8; j++) {
 
-								if (game.Locul_jointJellie[i][j].value == 1
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
-											.getX())].value = 1;
+											.getX())].value = Constants.TYPE_JELLY;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 4
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[i][j].value = 0;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
-											.getX())].value = 4;
+											.getX())].value = Constants.TYPE_JELLY_POTTI;
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
 											.getX())].updateInarray = 1;
 
 								}
 
-								if ((game.Locul_jointJellie[i][j].value == 22 || game.Locul_jointJellie[i][j].value == 23)
+								if ((game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_HT || game.Locul_jointJellie[i][j].value == Constants.TYPE_MAGNET_VT)
 
 								&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
@@ -1872,7 +1872,7 @@ public class Ball {
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 30
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_NAKED_JELLY
 										&& game.Locul_jointJellie[i][j].updateInarray == 0)
 								{
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
@@ -1885,7 +1885,7 @@ public class Ball {
 
 								}
 
-								if (game.Locul_jointJellie[i][j].value == 34
+								if (game.Locul_jointJellie[i][j].value == Constants.TYPE_POWERFULL
 										&& game.Locul_jointJellie[i][j].updateInarray == 0) {
 									game.Locul_jointJellie[(int) (game.Locul_jointJellie[i][j]
 											.getY() + game.halfCell)][(int) (game.Locul_jointJellie[i][j]
@@ -1909,7 +1909,7 @@ public class Ball {
 						if (game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].updateInarray == 0) {
 							game.Locul_jointJellie[crIndexY][crIndexX].value = 0;
 
-							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].value = 1;
+							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].value = Constants.TYPE_JELLY;
 							game.Locul_jointJellie[(int) (getY() + game.halfCell)][(int) getX()].updateInarray = 1;
 
 						}
@@ -1958,24 +1958,24 @@ public class Ball {
 					for (i = 0; i < 10; i++) {
 						for (j = 0; j < 8; j++) {
 
-							if (game.Locul_gamebord[i][j].preValue == 27
-									|| game.Locul_gamebord[i][j].preValue == 26
-									|| game.Locul_gamebord[i][j].preValue == 28
-									|| game.Locul_gamebord[i][j].preValue == 29) {
+							if (game.Locul_gamebord[i][j].preValue == Constants.TYPE_SCLTR_DOWN
+									|| game.Locul_gamebord[i][j].preValue == Constants.TYPE_SCLTR_UP
+									|| game.Locul_gamebord[i][j].preValue == Constants.TYPE_SCLTR_LEFT
+									|| game.Locul_gamebord[i][j].preValue == Constants.TYPE_SCLTR_RIGHT) {
 								game.Locul_gamebord[i][j].curValue = game.Locul_gamebord[i][j].preValue;
 								game.Scale_X = j;
 								game.Scale_Y = i;
 
 							}
 
-							if (game.Locul_jointJellie[i][j].value == 4) {
+							if (game.Locul_jointJellie[i][j].value == Constants.TYPE_JELLY_POTTI) {
 
-								if ((mRollDirection != 1)
-										&& (mRollDirection != 2)) {
-									game.Locul_jointJellie[i][j].Pdir = 6;
+								if ((mRollDirection != Constants.D_LEFT)
+										&& (mRollDirection != Constants.D_RIGHT)) {
+									game.Locul_jointJellie[i][j].Pdir = Constants.D_VERTICLE;
 
 								} else
-									game.Locul_jointJellie[i][j].Pdir = 5;
+									game.Locul_jointJellie[i][j].Pdir = Constants.D_HORIZONTAL;
 
 							}
 
@@ -2066,7 +2066,7 @@ public class Ball {
 		switch (mRollDirection) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 			for (j = 0; j < 8; j++) {
 				for (i = 9; i >= 0; i--) {
 
@@ -2088,7 +2088,7 @@ public class Ball {
 			}
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 			for (i = 0; i < 10; i++) {
 				for (j = 0; j < 8; j++) {
 
@@ -2106,7 +2106,7 @@ public class Ball {
 			}
 
 			break;
-		case 3:
+		case Constants.D_UP:
 			for (i = 0; i < 10; i++) {
 				for (j = 0; j < 8; j++) {
 
@@ -2130,7 +2130,7 @@ public class Ball {
 			mYTarget = (int) (intY - (mVY * SPEED_MULTIPLIER * (4 * dt)));
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 			for (i = 0; i < 10; i++) {
 				for (j = 0; j < 8; j++) {
 
@@ -2164,7 +2164,7 @@ public class Ball {
 					default:
 						break;
 
-					case 1:
+					case Constants.D_LEFT:
 
 						if (game.Locul_jointJellie[i][j].value > 0) {
 							game.Locul_jointJellie[i][j]
@@ -2179,7 +2179,7 @@ public class Ball {
 							game.Locul_jointJellie[i][j].startTimer = false;
 						}
 						break;
-					case 2:
+					case Constants.D_RIGHT:
 						if (game.Locul_jointJellie[i][j].value > 0) {
 							game.Locul_jointJellie[i][j]
 									.setX(game.Locul_jointJellie[i][j].getX());
@@ -2190,7 +2190,7 @@ public class Ball {
 							game.Locul_jointJellie[i][j].startTimer = false;
 						}
 						break;
-					case 3:
+					case Constants.D_UP:
 
 						if (game.Locul_jointJellie[i][j].value > 0) {
 							game.Locul_jointJellie[i][j]
@@ -2204,7 +2204,7 @@ public class Ball {
 						}
 
 						break;
-					case 4:
+					case Constants.D_DOWN:
 
 						if (game.Locul_jointJellie[i][j].value > 0) {
 							game.Locul_jointJellie[i][j]
@@ -2314,41 +2314,41 @@ public class Ball {
 				game.isRolling_FLAG = false;
 
 				switch (collideType) {
-				case 26:
+				case Constants.TYPE_SCLTR_UP:
 
-					if (game.Locul_jointJellie[i][j].roll(3)) {
-
-						game.Locul_jointJellie[i][j].isOnScltr = true;
-						game.Scale_X = i;
-						game.Scale_Y = j;
-						game.Scale_FLAG = true;
-
-					}
-
-					break;
-				case 27:
-
-					if (game.Locul_jointJellie[i][j].roll(4)) {
-
-						game.Locul_jointJellie[i][j].isOnScltr = true;
-						game.Scale_FLAG = true;
-					}
-
-					break;
-				case 28:
-
-					if (game.Locul_jointJellie[i][j].roll(1)) {
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_UP)) {
 
 						game.Locul_jointJellie[i][j].isOnScltr = true;
 						game.Scale_X = i;
 						game.Scale_Y = j;
 						game.Scale_FLAG = true;
+
 					}
 
 					break;
-				case 29:
+				case Constants.TYPE_SCLTR_DOWN:
 
-					if (game.Locul_jointJellie[i][j].roll(2)) {
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_DOWN)) {
+
+						game.Locul_jointJellie[i][j].isOnScltr = true;
+						game.Scale_FLAG = true;
+					}
+
+					break;
+				case Constants.TYPE_SCLTR_LEFT:
+
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_LEFT)) {
+
+						game.Locul_jointJellie[i][j].isOnScltr = true;
+						game.Scale_X = i;
+						game.Scale_Y = j;
+						game.Scale_FLAG = true;
+					}
+
+					break;
+				case Constants.TYPE_SCLTR_RIGHT:
+
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_RIGHT)) {
 
 						game.Locul_jointJellie[i][j].isOnScltr = true;
 						game.Scale_X = i;
@@ -2390,30 +2390,30 @@ public class Ball {
 				switch (dir) {
 				default:
 					break;
-				case 1:
+				case Constants.D_LEFT:
 
-					if (game.Locul_jointJellie[i][j].roll(1)) {
-
-					}
-
-					break;
-				case 2:
-
-					if (game.Locul_jointJellie[i][j].roll(2)) {
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_LEFT)) {
 
 					}
 
 					break;
-				case 3:
+				case Constants.D_RIGHT:
 
-					if (game.Locul_jointJellie[i][j].roll(3)) {
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_RIGHT)) {
 
 					}
 
 					break;
-				case 4:
+				case Constants.D_UP:
 
-					if (game.Locul_jointJellie[i][j].roll(4)) {
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_UP)) {
+
+					}
+
+					break;
+				case Constants.D_DOWN:
+
+					if (game.Locul_jointJellie[i][j].roll(Constants.D_DOWN)) {
 
 					}
 
@@ -2436,10 +2436,10 @@ public class Ball {
 	public boolean isUseScltr(int intX, int intY) {
 
 		boolean isReady = false;
-		if (game.Locul_gamebord[intY][intX].curValue == 27
-				|| game.Locul_gamebord[intY][intX].curValue == 26
-				|| game.Locul_gamebord[intY][intX].curValue == 28
-				|| game.Locul_gamebord[intY][intX].curValue == 29) {
+		if (game.Locul_gamebord[intY][intX].curValue == Constants.TYPE_SCLTR_DOWN
+				|| game.Locul_gamebord[intY][intX].curValue == Constants.TYPE_SCLTR_UP
+				|| game.Locul_gamebord[intY][intX].curValue == Constants.TYPE_SCLTR_LEFT
+				|| game.Locul_gamebord[intY][intX].curValue == Constants.TYPE_SCLTR_RIGHT) {
 			if (intX == game.prevMX && intY == game.prevMY)
 				return false;
 			isReady = true;
@@ -2457,12 +2457,12 @@ public class Ball {
 
 		for (i = 0; i < 10; i++) {
 			for (j = 0; j < 8; j++) {
-				if ((game.Locul_gamebord[i][j].curValue == 1
-						|| game.Locul_gamebord[i][j].curValue == 3
-						|| game.Locul_gamebord[i][j].curValue == 4
-						|| game.Locul_gamebord[i][j].curValue == 7
-						|| game.Locul_gamebord[i][j].curValue == 30
-						|| game.Locul_gamebord[i][j].curValue == 22 || game.Locul_gamebord[i][j].curValue == 23)) {
+				if ((game.Locul_gamebord[i][j].curValue == Constants.TYPE_JELLY
+						|| game.Locul_gamebord[i][j].curValue == Constants.TYPE_JELLY_SLEEP
+						|| game.Locul_gamebord[i][j].curValue == Constants.TYPE_JELLY_POTTI
+						|| game.Locul_gamebord[i][j].curValue == Constants.TYPE_COMBINE_JELLY
+						|| game.Locul_gamebord[i][j].curValue == Constants.TYPE_NAKED_JELLY
+						|| game.Locul_gamebord[i][j].curValue == Constants.TYPE_MAGNET_HT || game.Locul_gamebord[i][j].curValue == Constants.TYPE_MAGNET_VT)) {
 					levecomCount++;
 					if (levecomCount >= game.no_of_JELLY) {
 					}
@@ -2516,7 +2516,7 @@ public class Ball {
 
 		for (i = 0; i < 10; i++) {
 			for (j = 0; j < 8; j++) {
-				if (game.Locul_jointJellie[i][j].value == 7
+				if (game.Locul_jointJellie[i][j].value == Constants.TYPE_COMBINE_JELLY
 						&& game.Locul_jointJellie[i][j].mIsRolling)
 					levecomCount++;
 			}
@@ -2535,8 +2535,8 @@ public class Ball {
 	 */
 	public boolean chk_barrigate(int x, int y) {
 
-		if (game.Locul_gamebord[y][x].curValue == 32
-				|| ((game.Locul_gamebord[y][x].curValue == 33) && (game.Locul_gamebord[y][x].useBerrigate == 0)))
+		if (game.Locul_gamebord[y][x].curValue == Constants.TYPE_BUTTON
+				|| ((game.Locul_gamebord[y][x].curValue == Constants.TYPE_BARRIGATE) && (game.Locul_gamebord[y][x].useBerrigate == 0)))
 			return true;
 
 		return false;
@@ -2550,10 +2550,10 @@ public class Ball {
 		switch (mRollDirection) {
 		default:
 			break;
-		case 1:
+		case Constants.D_LEFT:
 
 			if ((mXTarget - 2 >= 0)
-					&& (game.Locul_gamebord[mYTarget][mXTarget - 1].curValue == 2)
+					&& (game.Locul_gamebord[mYTarget][mXTarget - 1].curValue == Constants.TYPE_BOOK)
 					&& (game.Locul_gamebord[mYTarget][mXTarget - 2].curValue == 0)) {
 				game.Locul_gamebord[mYTarget][mXTarget - 2].curValue = game.Locul_gamebord[mYTarget][mXTarget - 1].curValue;
 				game.Locul_gamebord[mYTarget][mXTarget - 1].curValue = 0;
@@ -2561,10 +2561,10 @@ public class Ball {
 			}
 
 			break;
-		case 2:
+		case Constants.D_RIGHT:
 
 			if ((mXTarget + 2 < 8)
-					&& (game.Locul_gamebord[mYTarget][mXTarget + 1].curValue == 2)
+					&& (game.Locul_gamebord[mYTarget][mXTarget + 1].curValue == Constants.TYPE_BOOK)
 					&& (game.Locul_gamebord[mYTarget][mXTarget + 2].curValue == 0)) {
 				game.Locul_gamebord[mYTarget][mXTarget + 2].curValue = game.Locul_gamebord[mYTarget][mXTarget + 1].curValue;
 				game.Locul_gamebord[mYTarget][mXTarget + 1].curValue = 0;
@@ -2573,20 +2573,20 @@ public class Ball {
 
 			break;
 
-		case 3:
+		case Constants.D_UP:
 
 			if ((mYTarget - 2 >= 0)
-					&& (game.Locul_gamebord[mYTarget - 1][mXTarget].curValue == 2)
+					&& (game.Locul_gamebord[mYTarget - 1][mXTarget].curValue == Constants.TYPE_BOOK)
 					&& (game.Locul_gamebord[mYTarget - 2][mXTarget].curValue == 0)) {
 				game.Locul_gamebord[mYTarget - 2][mXTarget].curValue = game.Locul_gamebord[mYTarget - 1][mXTarget].curValue;
 				game.Locul_gamebord[mYTarget - 1][mXTarget].curValue = 0;
 			}
 
 			break;
-		case 4:
+		case Constants.D_DOWN:
 
 			if ((mYTarget + 2 < 10)
-					&& (game.Locul_gamebord[mYTarget + 1][mXTarget].curValue == 2)
+					&& (game.Locul_gamebord[mYTarget + 1][mXTarget].curValue == Constants.TYPE_BOOK)
 					&& (game.Locul_gamebord[mYTarget + 2][mXTarget].curValue == 0)) {
 				game.Locul_gamebord[mYTarget + 2][mXTarget].curValue = game.Locul_gamebord[mYTarget + 1][mXTarget].curValue;
 				game.Locul_gamebord[mYTarget + 1][mXTarget].curValue = 0;

@@ -695,7 +695,7 @@ public class GameClass {
                             && gameStar[starcountf].posY == j
                             && gameStar[starcountf].isAdd == true) {
                         starcountf++;
-                        if (Locul_jointJellie[j][i].value == 1) {
+                        if (Locul_jointJellie[j][i].value == Constants.TYPE_JELLY) {
                             finalstar++;
                         }
                     }
@@ -802,9 +802,9 @@ public class GameClass {
                         && Locul_gamebord[i][g1].preValue == 10) {
                     
                     Locul_gamebord[i][g1].curValue = Locul_gamebord[i][g1].preValue;
-                    if (Locul_jointJellie[i][g1].Pdir == 5) {                        
+                    if (Locul_jointJellie[i][g1].Pdir == Constants.D_HORIZONTAL) {                        
                         g.setColor(0, 0, 0);
-                    } else if (Locul_jointJellie[i][g1].Pdir == 6) {
+                    } else if (Locul_jointJellie[i][g1].Pdir == Constants.D_VERTICLE) {
                         g.setColor(0, 0, 0);
                     }
                 }
@@ -972,7 +972,7 @@ public class GameClass {
                 case Constants.KEY_RIGHT:
                 case 54:
                     if (!startTimer) {
-                        Jellydir = 2;
+                        Jellydir = Constants.D_RIGHT;
                         direction = Constants.KEY_RIGHT;
                     }
                     if (monster_state == Constants.STATE_CURSER) {
@@ -991,14 +991,14 @@ public class GameClass {
                         potti_LR_FLAG = true;
                     }
                     if (!startTimer) {
-                        Jellydir = 1;
+                        Jellydir = Constants.D_LEFT;
                         direction = Constants.KEY_LEFT;
                     }
                     break;
                 case Constants.KEY_DOWN:
                 case 56:
                     if (!startTimer) {
-                        Jellydir = 4;
+                        Jellydir = Constants.D_DOWN;
                         direction = Constants.KEY_DOWN;
                     }
                     if (monster_state == Constants.STATE_CURSER) {
@@ -1011,7 +1011,7 @@ public class GameClass {
                 case Constants.KEY_UP:
                 case 50:
                     if (!startTimer) {
-                        Jellydir = 3;
+                        Jellydir = Constants.D_UP;
                         direction = Constants.KEY_UP;
                     }
                     if (monster_state == Constants.STATE_CURSER) {
@@ -1041,11 +1041,11 @@ public class GameClass {
                                 for (x = 0; x < 8; x++) {
                                     // A magnet jelly in the group cancels the whole move. The
                                     // method returns before startTimer is set.
-                                    if (Locul_jointJellie[y][x].value == 22 || Locul_jointJellie[y][x].value == 23) {
+                                    if (Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_HT || Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
                                         return;
                                     }
 
-                                    if ((Locul_jointJellie[y][x].value == 1 || Locul_jointJellie[y][x].value == 34 || (Locul_jointJellie[y][x].value) == 30 || (Locul_jointJellie[y][x].value) == 4 || (Locul_jointJellie[y][x].value) == 7 || (Locul_jointJellie[y][x].value) == 22 || (Locul_jointJellie[y][x].value) == 23) && !(Locul_jointJellie[y][x].isRolling())) {
+                                    if ((Locul_jointJellie[y][x].value == Constants.TYPE_JELLY || Locul_jointJellie[y][x].value == Constants.TYPE_POWERFULL || (Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY || (Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI || (Locul_jointJellie[y][x].value) == Constants.TYPE_COMBINE_JELLY || (Locul_jointJellie[y][x].value) == Constants.TYPE_MAGNET_HT || (Locul_jointJellie[y][x].value) == Constants.TYPE_MAGNET_VT) && !(Locul_jointJellie[y][x].isRolling())) {
 
                                         // If roll() refuses, the group is put down again and
                                         // re-selected below. Rows before the failing one have
@@ -1059,75 +1059,75 @@ public class GameClass {
                                         // neighbour behind is empty (Pdir 0) and which side holds
                                         // a straight piece. curve_Pdir keeps the corner so
                                         // Draw_Game_Images can still draw it.
-                                        if ((Locul_jointJellie[y][x].value) == 4) {
+                                        if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {
                                             // sticky jelly: pick the trail piece for the new direction
-                                            if (Jellydir == 1) {
+                                            if (Jellydir == Constants.D_LEFT) {
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
                                                     if ((x == 0 || Locul_jointJellie[y][x - 1].Pdir == 0)
-                                                            && Locul_jointJellie[y + 1][x].Pdir == 6) {
-                                                        Locul_jointJellie[y][x].Pdir = 7;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 7;
+                                                            && Locul_jointJellie[y + 1][x].Pdir == Constants.D_VERTICLE) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_UP_LEFT;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_UP_LEFT;
                                                     } else if ((x == 0 || Locul_jointJellie[y][x - 1].Pdir == 0)
-                                                            && y > 0 && Locul_jointJellie[y - 1][x].Pdir == 6) {
-                                                        Locul_jointJellie[y][x].Pdir = 9;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 9;
+                                                            && y > 0 && Locul_jointJellie[y - 1][x].Pdir == Constants.D_VERTICLE) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_DOWN_LEFT;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_DOWN_LEFT;
                                                     }
 
                                                 } else {
-                                                    Locul_jointJellie[y][x].Pdir = 5;
-                                                    Locul_jointJellie[y][x].curve_Pdir = 5;
+                                                    Locul_jointJellie[y][x].Pdir = Constants.D_HORIZONTAL;
+                                                    Locul_jointJellie[y][x].curve_Pdir = Constants.D_HORIZONTAL;
                                                 }
-                                            } else if (Jellydir == 2) {
+                                            } else if (Jellydir == Constants.D_RIGHT) {
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
-                                                    if (x > 0 && Locul_jointJellie[y][x - 1].Pdir == 5) {
-                                                        Locul_jointJellie[y][x].Pdir = 5;
+                                                    if (x > 0 && Locul_jointJellie[y][x - 1].Pdir == Constants.D_HORIZONTAL) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.D_HORIZONTAL;
                                                     } else if (Locul_jointJellie[y][x + 1].Pdir == 0
-                                                            && y > 0 && Locul_jointJellie[y - 1][x].Pdir == 6) {
-                                                        Locul_jointJellie[y][x].Pdir = 10;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 10;
+                                                            && y > 0 && Locul_jointJellie[y - 1][x].Pdir == Constants.D_VERTICLE) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_DOWN_RIGHT;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_DOWN_RIGHT;
                                                     } else if (Locul_jointJellie[y][x + 1].Pdir == 0
-                                                            && Locul_jointJellie[y + 1][x].Pdir == 6) {
-                                                        Locul_jointJellie[y][x].Pdir = 8;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 8;
+                                                            && Locul_jointJellie[y + 1][x].Pdir == Constants.D_VERTICLE) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_UP_RIGHT;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_UP_RIGHT;
                                                     }
                                                 } else {
-                                                    Locul_jointJellie[y][x].Pdir = 5;
-                                                    Locul_jointJellie[y][x].curve_Pdir = 5;
+                                                    Locul_jointJellie[y][x].Pdir = Constants.D_HORIZONTAL;
+                                                    Locul_jointJellie[y][x].curve_Pdir = Constants.D_HORIZONTAL;
                                                 }
 
-                                            } else if (Jellydir == 3) {
+                                            } else if (Jellydir == Constants.D_UP) {
 
 
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
 
                                                     if ((y == 0 || Locul_jointJellie[y - 1][x].Pdir == 0)
-                                                            && Locul_jointJellie[y][x + 1].Pdir == 5) {
-                                                        Locul_jointJellie[y][x].Pdir = 11;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 11;
+                                                            && Locul_jointJellie[y][x + 1].Pdir == Constants.D_HORIZONTAL) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_LEFT_UP;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_LEFT_UP;
                                                     } else if ((y == 0 || Locul_jointJellie[y - 1][x].Pdir == 0)
-                                                            && x > 0 && Locul_jointJellie[y][x - 1].Pdir == 5) {
-                                                        Locul_jointJellie[y][x].Pdir = 14;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 14;
+                                                            && x > 0 && Locul_jointJellie[y][x - 1].Pdir == Constants.D_HORIZONTAL) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_RIGHT_UP;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_RIGHT_UP;
                                                     }
                                                 } else {
-                                                    Locul_jointJellie[y][x].Pdir = 6;
-                                                    Locul_jointJellie[y][x].curve_Pdir = 6;
+                                                    Locul_jointJellie[y][x].Pdir = Constants.D_VERTICLE;
+                                                    Locul_jointJellie[y][x].curve_Pdir = Constants.D_VERTICLE;
                                                 }
-                                            } else if (Jellydir == 4) {
+                                            } else if (Jellydir == Constants.D_DOWN) {
                                                 if (Locul_jointJellie[y][x].Pdir != 0) {
 
                                                     if (Locul_jointJellie[y + 1][x].Pdir == 0
-                                                            && x > 0 && Locul_jointJellie[y][x - 1].Pdir == 5) {
-                                                        Locul_jointJellie[y][x].Pdir = 13;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 13;
+                                                            && x > 0 && Locul_jointJellie[y][x - 1].Pdir == Constants.D_HORIZONTAL) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_RIGHT_DOWN;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_RIGHT_DOWN;
                                                     } else if (Locul_jointJellie[y + 1][x].Pdir == 0
-                                                            && Locul_jointJellie[y][x + 1].Pdir == 5) {
-                                                        Locul_jointJellie[y][x].Pdir = 12;
-                                                        Locul_jointJellie[y][x].curve_Pdir = 12;
+                                                            && Locul_jointJellie[y][x + 1].Pdir == Constants.D_HORIZONTAL) {
+                                                        Locul_jointJellie[y][x].Pdir = Constants.CURVE_LEFT_DOWN;
+                                                        Locul_jointJellie[y][x].curve_Pdir = Constants.CURVE_LEFT_DOWN;
                                                     }
                                                 } else {
-                                                    Locul_jointJellie[y][x].Pdir = 6;
-                                                    Locul_jointJellie[y][x].curve_Pdir = 6;
+                                                    Locul_jointJellie[y][x].Pdir = Constants.D_VERTICLE;
+                                                    Locul_jointJellie[y][x].curve_Pdir = Constants.D_VERTICLE;
 
                                                 }
                                             }
@@ -1171,20 +1171,20 @@ public class GameClass {
         if (selecty >= 0 && selecty < 10 && selectx >= 0 && selectx < 8) {
 
             // A value-30 jelly is always selected alone and never spreads to its neighbours.
-            if (Locul_gamebord[selecty][selectx].curValue == 30) {
-                Locul_jointJellie[selecty][selectx].value = 30;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_NAKED_JELLY) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_NAKED_JELLY;
                 Locul_jointJellie[selecty][selectx].Ball_update(selectx, selecty);
                 return;
             }
 
             // Selecting any value-7 jelly selects every value-7 jelly on the board, joined or not.
             // None of their neighbours are pulled in.
-            if (Locul_gamebord[selecty][selectx].curValue == 7) {
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_COMBINE_JELLY) {
                 for (int y = 0; y < 10; y++) {
                     for (int x = 0; x < 8; x++) {
 
-                        if (Locul_gamebord[y][x].curValue == 7) {
-                            Locul_jointJellie[y][x].value = 7;
+                        if (Locul_gamebord[y][x].curValue == Constants.TYPE_COMBINE_JELLY) {
+                            Locul_jointJellie[y][x].value = Constants.TYPE_COMBINE_JELLY;
                             Locul_jointJellie[y][x].Ball_update(x, y);
                         }
                     }
@@ -1194,72 +1194,72 @@ public class GameClass {
 
             // These are the types that group by adjacency. A sleeping jelly (3) enters the jelly
             // layer as 1, while 4, 22, 23 and 34 keep their own value.
-            if (Locul_gamebord[selecty][selectx].curValue == 1 || Locul_gamebord[selecty][selectx].curValue == 34 || Locul_gamebord[selecty][selectx].curValue == 3 || Locul_gamebord[selecty][selectx].curValue == 4 || Locul_gamebord[selecty][selectx].curValue == 22 || Locul_gamebord[selecty][selectx].curValue == 23) {
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_POWERFULL || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_SLEEP || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_POTTI || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_HT || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_VT) {
                 
-                if (Locul_gamebord[selecty][selectx].curValue == 4) {
-                    Locul_jointJellie[selecty][selectx].value = 4;
-                } else if (Locul_gamebord[selecty][selectx].curValue == 23) {
-                    Locul_jointJellie[selecty][selectx].value = 23;
-                } else if (Locul_gamebord[selecty][selectx].curValue == 22) {
-                    Locul_jointJellie[selecty][selectx].value = 22;
-                } else if (Locul_gamebord[selecty][selectx].curValue == 34) {
-                    Locul_jointJellie[selecty][selectx].value = 34;
+                if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_POTTI) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY_POTTI;
+                } else if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_VT) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_MAGNET_VT;
+                } else if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_HT) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_MAGNET_HT;
+                } else if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_POWERFULL) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_POWERFULL;
                 } else {
-                    Locul_jointJellie[selecty][selectx].value = 1;
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
                 }
                 Locul_jointJellie[selecty][selectx].Ball_update(selectx, selecty);
                 // A cell whose underlying piece is 9 does not spread left or right. A neighbour
                 // with preValue 9 is not entered sideways either.
-                if (Locul_gamebord[selecty][selectx].preValue != 9) {
-                    if (selectx - 1 >= 0 && (Locul_gamebord[selecty][selectx - 1].curValue == 1
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 34
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 34
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 23
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 22
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 3
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 4)
+                if (Locul_gamebord[selecty][selectx].preValue != Constants.TYPE_BRIDGE_VT) {
+                    if (selectx - 1 >= 0 && (Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_JELLY_POTTI)
                             && isVelidsearch(selecty, selectx - 1)) {
-                        if (Locul_gamebord[selecty][selectx - 1].preValue != 9) {
+                        if (Locul_gamebord[selecty][selectx - 1].preValue != Constants.TYPE_BRIDGE_VT) {
                             joint_jelly(selectx - 1, selecty);
                         }
                     }
-                    if (selectx + 1 < 8 && (Locul_gamebord[selecty][selectx + 1].curValue == 1
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 34
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 23
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 22
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 3
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 4)
+                    if (selectx + 1 < 8 && (Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_JELLY_POTTI)
                             && isVelidsearch(selecty, selectx + 1)) {
-                        if (Locul_gamebord[selecty][selectx + 1].preValue != 9) {
-                            Locul_jointJellie[selecty][selectx + 1].value = 1;
+                        if (Locul_gamebord[selecty][selectx + 1].preValue != Constants.TYPE_BRIDGE_VT) {
+                            Locul_jointJellie[selecty][selectx + 1].value = Constants.TYPE_JELLY;
                             joint_jelly(selectx + 1, selecty);
                         }
                     }
                 }
                 // A cell whose underlying piece is 8 does not spread up or down. A neighbour with
                 // preValue 8 is not entered vertically either.
-                if (Locul_gamebord[selecty][selectx].preValue != 8) {
-                    if (selecty - 1 >= 0 && (Locul_gamebord[selecty - 1][selectx].curValue == 1
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 34
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 23
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 22
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 3
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 4)
+                if (Locul_gamebord[selecty][selectx].preValue != Constants.TYPE_BRIDGE_HT) {
+                    if (selecty - 1 >= 0 && (Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_JELLY_POTTI)
                             && isVelidsearch(selecty - 1, selectx)) {
                         
-                        if (Locul_gamebord[selecty - 1][selectx].preValue != 8) {
+                        if (Locul_gamebord[selecty - 1][selectx].preValue != Constants.TYPE_BRIDGE_HT) {
                             joint_jelly(selectx, selecty - 1);
                         }
                     }
                     if (selecty + 1 < 10
-                            && (Locul_gamebord[selecty + 1][selectx].curValue == 1
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 34
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 23
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 22
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 3
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 4)
+                            && (Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_JELLY_POTTI)
                             && isVelidsearch(selecty + 1, selectx)) {
-                        if (Locul_gamebord[selecty + 1][selectx].preValue != 8) {
+                        if (Locul_gamebord[selecty + 1][selectx].preValue != Constants.TYPE_BRIDGE_HT) {
                             joint_jelly(selectx, selecty + 1);
                         }
                     }
@@ -1280,89 +1280,89 @@ public class GameClass {
         if (selecty >= 0 && selecty < 10 && selectx >= 0 && selectx < 8) {
 
 
-            if (Locul_gamebord[selecty][selectx].curValue == 4) {
-                Locul_jointJellie[selecty][selectx].value = 1;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_POTTI) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
             }
-            if (Locul_gamebord[selecty][selectx].curValue == 7) {
-                Locul_jointJellie[selecty][selectx].value = 1;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_COMBINE_JELLY) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
             }
 
-            if (Locul_gamebord[selecty][selectx].curValue == 1 || Locul_gamebord[selecty][selectx].curValue == 34 || Locul_gamebord[selecty][selectx].curValue == 23 || Locul_gamebord[selecty][selectx].curValue == 22 || Locul_gamebord[selecty][selectx].curValue == 3 || Locul_gamebord[selecty][selectx].curValue == 4 || Locul_gamebord[selecty][selectx].curValue == 7) {
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_POWERFULL || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_VT || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_HT || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_SLEEP || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_POTTI || Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_COMBINE_JELLY) {
 
-                if (Locul_gamebord[selecty][selectx].curValue == 4) {
-                    Locul_jointJellie[selecty][selectx].value = 1;
-                } else if (Locul_gamebord[selecty][selectx].curValue == 7) {
-                    Locul_jointJellie[selecty][selectx].value = 1;
-                } else if (Locul_gamebord[selecty][selectx].curValue == 22) {
-                    Locul_jointJellie[selecty][selectx].value = 1;
+                if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_POTTI) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
+                } else if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_COMBINE_JELLY) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
+                } else if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_HT) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
                     // A magnet that joins a group becomes plain, so its field is cleared before it
                     // merges. A pending isTurn from a magnet-on-magnet hit is dropped.
                     FreeMagneticFild(selectx, selecty, Locul_gamebord[selecty][selectx].curValue);
                     if (isTurn == true) {
                         isTurn = false;
                     }
-                } else if (Locul_gamebord[selecty][selectx].curValue == 23) {
-                    Locul_jointJellie[selecty][selectx].value = 1;
+                } else if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_VT) {
+                    Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY;
                     FreeMagneticFild(selectx, selecty, Locul_gamebord[selecty][selectx].curValue);
                     if (isTurn == true) {
                         isTurn = false;
                     }
                 } else {
-                    Locul_jointJellie[Math.abs(selecty)][Math.abs(selectx)].value = 1;
+                    Locul_jointJellie[Math.abs(selecty)][Math.abs(selectx)].value = Constants.TYPE_JELLY;
                 }
                 Locul_jointJellie[selecty][selectx].Ball_update(selectx, selecty);
-                if (Locul_gamebord[selecty][selectx].preValue != 9) {
-                    if (selectx - 1 >= 0 && (Locul_gamebord[selecty][selectx - 1].curValue == 1
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 34
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 23
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 22
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 3
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 4
-                            || Locul_gamebord[selecty][selectx - 1].curValue == 7)
+                if (Locul_gamebord[selecty][selectx].preValue != Constants.TYPE_BRIDGE_VT) {
+                    if (selectx - 1 >= 0 && (Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_JELLY_POTTI
+                            || Locul_gamebord[selecty][selectx - 1].curValue == Constants.TYPE_COMBINE_JELLY)
                             && isVelidsearch(selecty, selectx - 1)) {
-                        if (Locul_gamebord[selecty][selectx - 1].preValue != 9) {
+                        if (Locul_gamebord[selecty][selectx - 1].preValue != Constants.TYPE_BRIDGE_VT) {
                             joint_jelly_afterCollide(selectx - 1, selecty);
                         }
                     }
                     if (selectx + 1 < 8
-                            && (Locul_gamebord[selecty][selectx + 1].curValue == 1
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 34
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 23
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 22
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 3
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 4
-                            || Locul_gamebord[selecty][selectx + 1].curValue == 7)
+                            && (Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_JELLY_POTTI
+                            || Locul_gamebord[selecty][selectx + 1].curValue == Constants.TYPE_COMBINE_JELLY)
                             && isVelidsearch(selecty, selectx + 1)) {
-                        if (Locul_gamebord[selecty][selectx + 1].preValue != 9) {
+                        if (Locul_gamebord[selecty][selectx + 1].preValue != Constants.TYPE_BRIDGE_VT) {
                             joint_jelly_afterCollide(selectx + 1, selecty);
                         }
                     }
                 }
 
                 // A cell whose underlying piece is 8 does not spread up or down.
-                if (Locul_gamebord[selecty][selectx].preValue != 8) {
-                    if (selecty - 1 >= 0 && (Locul_gamebord[selecty - 1][selectx].curValue == 1
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 34
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 22
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 23
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 3
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 4
-                            || Locul_gamebord[selecty - 1][selectx].curValue == 7)
+                if (Locul_gamebord[selecty][selectx].preValue != Constants.TYPE_BRIDGE_HT) {
+                    if (selecty - 1 >= 0 && (Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_JELLY_POTTI
+                            || Locul_gamebord[selecty - 1][selectx].curValue == Constants.TYPE_COMBINE_JELLY)
                             && isVelidsearch(selecty - 1, selectx)) {
-                        if (Locul_gamebord[selecty - 1][selectx].preValue != 8) {
+                        if (Locul_gamebord[selecty - 1][selectx].preValue != Constants.TYPE_BRIDGE_HT) {
                             joint_jelly_afterCollide(selectx, selecty - 1);
                         }
                     }
                     if (selecty + 1 < 10
-                            && (Locul_gamebord[selecty + 1][selectx].curValue == 1
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 34
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 22
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 23
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 3
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 4
-                            || Locul_gamebord[selecty + 1][selectx].curValue == 7)
+                            && (Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_JELLY
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_POWERFULL
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_MAGNET_HT
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_MAGNET_VT
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_JELLY_SLEEP
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_JELLY_POTTI
+                            || Locul_gamebord[selecty + 1][selectx].curValue == Constants.TYPE_COMBINE_JELLY)
                             && isVelidsearch(selecty + 1, selectx)) {
-                        if (Locul_gamebord[selecty + 1][selectx].preValue != 8) {
+                        if (Locul_gamebord[selecty + 1][selectx].preValue != Constants.TYPE_BRIDGE_HT) {
                             joint_jelly_afterCollide(selectx, selecty + 1);
                         }
                     }
@@ -1375,27 +1375,27 @@ public class GameClass {
                 && selecty >= 0 && selecty < 8) {
             // groupSize 1 means no neighbour joined, so the single cell gets its special type
             // back. This check only covers columns 0..5 and rows 0..7.
-            if (Locul_gamebord[selecty][selectx].curValue == 4) {
-                Locul_jointJellie[selecty][selectx].value = 4;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_JELLY_POTTI) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_JELLY_POTTI;
             }
             // A lone value-7 jelly also gets its own type back. Inside a group, it would have
             // become 1.
-            if (Locul_gamebord[selecty][selectx].curValue == 7) {
-                Locul_jointJellie[selecty][selectx].value = 7;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_COMBINE_JELLY) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_COMBINE_JELLY;
             }
 
 
-            if (Locul_gamebord[selecty][selectx].curValue == 22) {
-                Locul_jointJellie[selecty][selectx].value = 22;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_HT) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_MAGNET_HT;
             }
 
-            if (Locul_gamebord[selecty][selectx].curValue == 23) {
-                Locul_jointJellie[selecty][selectx].value = 23;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_MAGNET_VT) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_MAGNET_VT;
             }
 
 
-            if (Locul_gamebord[selecty][selectx].curValue == 34) {
-                Locul_jointJellie[selecty][selectx].value = 34;
+            if (Locul_gamebord[selecty][selectx].curValue == Constants.TYPE_POWERFULL) {
+                Locul_jointJellie[selecty][selectx].value = Constants.TYPE_POWERFULL;
             }
 
         }
@@ -1424,10 +1424,10 @@ public class GameClass {
                 if (Locul_jointJellie[y][x].value > 0) {
                     // A picked jelly standing on a button (preValue 32) switches every 33 cell on
                     // the board to sprite frame 0.
-                    if (Locul_gamebord[y][x].preValue == 32) {
+                    if (Locul_gamebord[y][x].preValue == Constants.TYPE_BUTTON) {
                         for (int p = 0; p < 10; p++) {
                             for (int q = 0; q < 8; q++) {
-                                if (Locul_gamebord[p][q].curValue == 33) {
+                                if (Locul_gamebord[p][q].curValue == Constants.TYPE_BARRIGATE) {
                                     Locul_gamebord[p][q].useBerrigate = 0;
                                 }
                             }
@@ -1438,14 +1438,14 @@ public class GameClass {
                 // Bridges 8 and 9 must survive a jelly leaving. If the cell shows a bridge, it is
                 // saved into preValue before clearing. If a bridge was saved earlier, it is shown
                 // again.
-                if (Locul_jointJellie[y][x].value == 1) {
-                    if (Locul_gamebord[y][x].curValue == 8
-                            || Locul_gamebord[y][x].curValue == 9) {
+                if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY) {
+                    if (Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_HT
+                            || Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_VT) {
                         Locul_gamebord[y][x].preValue = Locul_gamebord[y][x].curValue;
                         Locul_gamebord[y][x].curValue = 0;
                     } else {
-                        if (Locul_gamebord[y][x].preValue == 8
-                                || Locul_gamebord[y][x].preValue == 9) {
+                        if (Locul_gamebord[y][x].preValue == Constants.TYPE_BRIDGE_HT
+                                || Locul_gamebord[y][x].preValue == Constants.TYPE_BRIDGE_VT) {
                             Locul_gamebord[y][x].curValue = Locul_gamebord[y][x].preValue;
 
                         } else {
@@ -1454,39 +1454,39 @@ public class GameClass {
 
                     }
                 }
-                if (Locul_jointJellie[y][x].value == 4) {
+                if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY_POTTI) {
                     Locul_gamebord[y][x].curValue = 0;
                 }
-                if (Locul_jointJellie[y][x].value == 7) {
+                if (Locul_jointJellie[y][x].value == Constants.TYPE_COMBINE_JELLY) {
                     Locul_gamebord[y][x].curValue = 0;
                 }
-                if (Locul_jointJellie[y][x].value == 22
-                        || Locul_jointJellie[y][x].value == 23) {
+                if (Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_HT
+                        || Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
 
                     Locul_gamebord[y][x].curValue = 0;
 
                 }
-                if (Locul_jointJellie[y][x].value == 30) {
+                if (Locul_jointJellie[y][x].value == Constants.TYPE_NAKED_JELLY) {
                     Locul_gamebord[y][x].curValue = 0;
                 }
-                if (Locul_jointJellie[y][x].value == 34) {
+                if (Locul_jointJellie[y][x].value == Constants.TYPE_POWERFULL) {
                     Locul_gamebord[y][x].curValue = 0;
                 }
                 // Pieces 31, 32 and 33 reappear on a cell only once it is empty in both layers.
                 if (Locul_jointJellie[y][x].value == 0
-                        && Locul_gamebord[y][x].preValue == 31
+                        && Locul_gamebord[y][x].preValue == Constants.TYPE_JELLY_BASE
                         && Locul_gamebord[y][x].curValue == 0) {
-                    Locul_gamebord[y][x].curValue = 31;
+                    Locul_gamebord[y][x].curValue = Constants.TYPE_JELLY_BASE;
                 }
                 if (Locul_jointJellie[y][x].value == 0
-                        && Locul_gamebord[y][x].preValue == 32
+                        && Locul_gamebord[y][x].preValue == Constants.TYPE_BUTTON
                         && Locul_gamebord[y][x].curValue == 0) {
-                    Locul_gamebord[y][x].curValue = 32;
+                    Locul_gamebord[y][x].curValue = Constants.TYPE_BUTTON;
                 }
                 if (Locul_jointJellie[y][x].value == 0
-                        && Locul_gamebord[y][x].preValue == 33
+                        && Locul_gamebord[y][x].preValue == Constants.TYPE_BARRIGATE
                         && Locul_gamebord[y][x].curValue == 0) {
-                    Locul_gamebord[y][x].curValue = 33;
+                    Locul_gamebord[y][x].curValue = Constants.TYPE_BARRIGATE;
                 }
 
             }
@@ -1505,29 +1505,29 @@ public class GameClass {
             case 0:
                 for (y = 0; y < 10; y++) {
                     for (x = 0; x < 8; x++) {
-                        if (Locul_jointJellie[y][x].value == 1) {
-                            Locul_gamebord[y][x].curValue = 1;
+                        if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_JELLY;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 4) {
-                            Locul_gamebord[y][x].curValue = 4;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY_POTTI) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_JELLY_POTTI;
                             Locul_jointJellie[y][x].value = 0;
                         }
                         // This second chain only sees cells the first chain left alone, because a
                         // moved cell already reads 0 here.
-                        if (Locul_jointJellie[y][x].value == 30) {
-                            Locul_gamebord[y][x].curValue = 30;
+                        if (Locul_jointJellie[y][x].value == Constants.TYPE_NAKED_JELLY) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_NAKED_JELLY;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 7) {
-                            Locul_gamebord[y][x].curValue = 7;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_COMBINE_JELLY) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_COMBINE_JELLY;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 22) {
-                            Locul_gamebord[y][x].curValue = 22;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_HT) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_MAGNET_HT;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 23) {
-                            Locul_gamebord[y][x].curValue = 23;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_MAGNET_VT;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 34) {
-                            Locul_gamebord[y][x].curValue = 34;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_POWERFULL) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_POWERFULL;
                             Locul_jointJellie[y][x].value = 0;
                         }
                     }
@@ -1538,37 +1538,37 @@ public class GameClass {
             case 1:
                 for (y = 0; y < 10; y++) {
                     for (x = 0; x < 8; x++) {
-                        if (Locul_jointJellie[y][x].value == 1) {
-                            if (Locul_gamebord[y][x].curValue == 8
-                                    || Locul_gamebord[y][x].curValue == 9) {
+                        if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY) {
+                            if (Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_HT
+                                    || Locul_gamebord[y][x].curValue == Constants.TYPE_BRIDGE_VT) {
                                 Locul_gamebord[y][x].preValue = Locul_gamebord[y][x].curValue;
-                                Locul_gamebord[y][x].curValue = 1;
+                                Locul_gamebord[y][x].curValue = Constants.TYPE_JELLY;
                             } else {
-                                if (Locul_gamebord[y][x].preValue == 8
-                                        || Locul_gamebord[y][x].preValue == 9) {
+                                if (Locul_gamebord[y][x].preValue == Constants.TYPE_BRIDGE_HT
+                                        || Locul_gamebord[y][x].preValue == Constants.TYPE_BRIDGE_VT) {
                                     Locul_gamebord[y][x].curValue = Locul_gamebord[y][x].preValue;
                                 } else {
-                                    Locul_gamebord[y][x].curValue = 1;
+                                    Locul_gamebord[y][x].curValue = Constants.TYPE_JELLY;
                                 }
                             }
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 7 && !Locul_jointJellie[y][x].startTimer) {
-                            Locul_gamebord[y][x].curValue = 7;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_COMBINE_JELLY && !Locul_jointJellie[y][x].startTimer) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_COMBINE_JELLY;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 4) {
-                            Locul_gamebord[y][x].curValue = 4;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY_POTTI) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_JELLY_POTTI;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 22) {
-                            Locul_gamebord[y][x].curValue = 22;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_HT) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_MAGNET_HT;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 23) {
-                            Locul_gamebord[y][x].curValue = 23;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_MAGNET_VT;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 30) {
-                            Locul_gamebord[y][x].curValue = 30;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_NAKED_JELLY) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_NAKED_JELLY;
                             Locul_jointJellie[y][x].value = 0;
-                        } else if (Locul_jointJellie[y][x].value == 34) {
-                            Locul_gamebord[y][x].curValue = 34;
+                        } else if (Locul_jointJellie[y][x].value == Constants.TYPE_POWERFULL) {
+                            Locul_gamebord[y][x].curValue = Constants.TYPE_POWERFULL;
                             Locul_jointJellie[y][x].value = 0;
                         }
                     }
@@ -1590,7 +1590,7 @@ public class GameClass {
         int countY = 0, countX = 0;
         for (int y = 0; y < 10; y++) {
             for (int x = 0; x < 8; x++) {
-                if (Locul_gamebord[y][x].curValue == 1 || Locul_gamebord[y][x].curValue == 34 || Locul_gamebord[y][x].curValue == 4 || Locul_gamebord[y][x].curValue == 7 || Locul_gamebord[y][x].curValue == 30 || Locul_gamebord[y][x].curValue == 22 || Locul_gamebord[y][x].curValue == 23) {
+                if (Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY || Locul_gamebord[y][x].curValue == Constants.TYPE_POWERFULL || Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY_POTTI || Locul_gamebord[y][x].curValue == Constants.TYPE_COMBINE_JELLY || Locul_gamebord[y][x].curValue == Constants.TYPE_NAKED_JELLY || Locul_gamebord[y][x].curValue == Constants.TYPE_MAGNET_HT || Locul_gamebord[y][x].curValue == Constants.TYPE_MAGNET_VT) {
                     nochk++;
                 }
             }
@@ -1722,7 +1722,7 @@ public class GameClass {
         int i = 0, j = 0;
         for (i = 0; i < 10; i++) {
             for (j = 0; j < 8; j++) {
-                if ((Locul_gamebord[i][j].curValue) == 1 || (Locul_gamebord[i][j].curValue) == 34 || (Locul_gamebord[i][j].curValue) == 4 || (Locul_gamebord[i][j].curValue) == 7) {
+                if ((Locul_gamebord[i][j].curValue) == Constants.TYPE_JELLY || (Locul_gamebord[i][j].curValue) == Constants.TYPE_POWERFULL || (Locul_gamebord[i][j].curValue) == Constants.TYPE_JELLY_POTTI || (Locul_gamebord[i][j].curValue) == Constants.TYPE_COMBINE_JELLY) {
                     selectNodeX = j;
                     selectNodeY = i;
                     free_jelly(0);
@@ -1740,7 +1740,7 @@ public class GameClass {
         }
         for (i = 0; i < 10; i++) {
             for (j = 0; j < 8; j++) {
-                if ((Locul_gamebord[i][j].curValue) == 22 || (Locul_gamebord[i][j].curValue) == 23) {
+                if ((Locul_gamebord[i][j].curValue) == Constants.TYPE_MAGNET_HT || (Locul_gamebord[i][j].curValue) == Constants.TYPE_MAGNET_VT) {
                     InMagneticFild(j, i, Locul_gamebord[i][j].curValue);
                 }
             }
@@ -1771,7 +1771,7 @@ public class GameClass {
             if (megnetonmegnet==false) {
                 for (i = 0; i < 10; i++) {
                     for (j = 0; j < 8; j++) {
-                        if ((Locul_gamebord[i][j].curValue) == 22 || (Locul_gamebord[i][j].curValue) == 23) {
+                        if ((Locul_gamebord[i][j].curValue) == Constants.TYPE_MAGNET_HT || (Locul_gamebord[i][j].curValue) == Constants.TYPE_MAGNET_VT) {
                             InMagneticFild(j, i, Locul_gamebord[i][j].curValue);
                         }
                     }
@@ -1884,7 +1884,7 @@ public class GameClass {
         if (startTimer) {
             for (int i = 0; i < 10; i++) {
                 for (int v = 0; v < 8; v++) {
-                    if (Locul_jointJellie[i][v].value == 1 || Locul_jointJellie[i][v].value == 34 || Locul_jointJellie[i][v].value == 30 || Locul_jointJellie[i][v].value == 23 || Locul_jointJellie[i][v].value == 22 || Locul_jointJellie[i][v].value == 4 || Locul_jointJellie[i][v].value == 7) {              
+                    if (Locul_jointJellie[i][v].value == Constants.TYPE_JELLY || Locul_jointJellie[i][v].value == Constants.TYPE_POWERFULL || Locul_jointJellie[i][v].value == Constants.TYPE_NAKED_JELLY || Locul_jointJellie[i][v].value == Constants.TYPE_MAGNET_VT || Locul_jointJellie[i][v].value == Constants.TYPE_MAGNET_HT || Locul_jointJellie[i][v].value == Constants.TYPE_JELLY_POTTI || Locul_jointJellie[i][v].value == Constants.TYPE_COMBINE_JELLY) {              
                         
                         if (Locul_jointJellie[i][v].startTimer) {                            
                             Locul_jointJellie[i][v].Timer();
@@ -1906,7 +1906,7 @@ public class GameClass {
      */
     public boolean selectGroup(int x, int y) {
         if ((x >= 0 && x < 8) && (y >= 0 && y < 10)) {
-            if ((Locul_jointJellie[y][x].value == 1 || Locul_jointJellie[y][x].value == 34 || Locul_jointJellie[y][x].value == 4 || Locul_jointJellie[y][x].value == 30)) {
+            if ((Locul_jointJellie[y][x].value == Constants.TYPE_JELLY || Locul_jointJellie[y][x].value == Constants.TYPE_POWERFULL || Locul_jointJellie[y][x].value == Constants.TYPE_JELLY_POTTI || Locul_jointJellie[y][x].value == Constants.TYPE_NAKED_JELLY)) {
                 return false;
             }
         }
@@ -1920,7 +1920,7 @@ public class GameClass {
      */
     public boolean find_Element(int y, int x) {
         if ((x >= 0 && x < 8) && (y >= 0 && y < 10)) {
-            if (Locul_gamebord[y][x].curValue == 1 || Locul_gamebord[y][x].curValue == 34 || Locul_gamebord[y][x].curValue == 4 || Locul_gamebord[y][x].curValue == 7 || Locul_gamebord[y][x].curValue == 30) {
+            if (Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY || Locul_gamebord[y][x].curValue == Constants.TYPE_POWERFULL || Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY_POTTI || Locul_gamebord[y][x].curValue == Constants.TYPE_COMBINE_JELLY || Locul_gamebord[y][x].curValue == Constants.TYPE_NAKED_JELLY) {
                 return true;
             }
         }
@@ -1933,7 +1933,7 @@ public class GameClass {
      */
     public boolean magnetFildStop(int y, int x) {
         if (((x >= 0 && x < 6) && (y >= 0 && y < 8))) {
-            if (Locul_gamebord[y][x].curValue > 0 || (Locul_gamebord[y][x].curValue == 4) || (Locul_gamebord[y][x].curValue == 7) || (Locul_gamebord[y][x].curValue > 0 || Locul_gamebord[y][x].curValue == 23) || Locul_jointJellie[y][x].value == 1 || Locul_jointJellie[y][x].value == 34 || Locul_jointJellie[y][x].value == 4 || Locul_jointJellie[y][x].value == 7 || Locul_jointJellie[y][x].value == 22 || Locul_jointJellie[y][x].value == 23) {
+            if (Locul_gamebord[y][x].curValue > 0 || (Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY_POTTI) || (Locul_gamebord[y][x].curValue == Constants.TYPE_COMBINE_JELLY) || (Locul_gamebord[y][x].curValue > 0 || Locul_gamebord[y][x].curValue == Constants.TYPE_MAGNET_VT) || Locul_jointJellie[y][x].value == Constants.TYPE_JELLY || Locul_jointJellie[y][x].value == Constants.TYPE_POWERFULL || Locul_jointJellie[y][x].value == Constants.TYPE_JELLY_POTTI || Locul_jointJellie[y][x].value == Constants.TYPE_COMBINE_JELLY || Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_HT || Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
                 return true;
             }
 
@@ -1962,7 +1962,7 @@ public class GameClass {
         int StartY = 0;
         int j = 0;
         int i = 0;
-        if (type == 22) {
+        if (type == Constants.TYPE_MAGNET_HT) {
             // The magnet's own cell never ends the scan. The first blocking cell after it does.
             for (j = x; j >= 0; j--) {
                 if (!magnetFildStop(y, j)) {
@@ -2017,7 +2017,7 @@ public class GameClass {
         boolean chk = false;
         int j = 0;
         int i = 0;
-        if (type == 22) {
+        if (type == Constants.TYPE_MAGNET_HT) {
             for (j = x; j >= 0; j--) {
                 if (!magnetFildStop(y, j)) {
                     Locul_gamebord[y][j].isMagneTic = true;
@@ -2035,7 +2035,7 @@ public class GameClass {
                 }
             }
             return chk;
-        } else if (type == 23) {
+        } else if (type == Constants.TYPE_MAGNET_VT) {
             for (j = y; j >= 0; j--) {
                 if (!magnetFildStop(j, x)) {
                     Locul_gamebord[j][x].isMagneTic = true;
@@ -2065,7 +2065,7 @@ public class GameClass {
         boolean chk = false;
         int j = 0;
         int i = 0;
-        if (type == 22) {
+        if (type == Constants.TYPE_MAGNET_HT) {
             for (j = x; j >= 0; j--) {
                 if (Locul_gamebord[y][j].isMagneTic) {
                     Locul_gamebord[y][j].isMagneTic = false;
@@ -2083,7 +2083,7 @@ public class GameClass {
                 }
             }
             return chk;
-        } else if (type == 23) {
+        } else if (type == Constants.TYPE_MAGNET_VT) {
             for (j = y; j >= 0; j--) {
                 if (Locul_gamebord[j][x].isMagneTic) {
                     Locul_gamebord[j][x].isMagneTic = false;
@@ -2160,39 +2160,39 @@ public class GameClass {
 
         for (int y = 1; y < objLevelX + 1; y++) {
             switch (gameArray[y][2]) {
-                case 1:                	//Jelly
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 1;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 1;
+                case Constants.TYPE_JELLY:                	//Jelly
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY;
                     break;
-                case 2:                	//Book
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 2;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 2;
+                case Constants.TYPE_BOOK:                	//Book
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_BOOK;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_BOOK;
                     break;
-                case 3:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 3;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 3;
+                case Constants.TYPE_JELLY_SLEEP:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_SLEEP;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_SLEEP;
                     break;
-                case 4:																										//Potti
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 4;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 4;
+                case Constants.TYPE_JELLY_POTTI:																										//Potti
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_POTTI;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_POTTI;
                     break;
-                case 6:																										//ICE Stone
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 6;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 6;
+                case Constants.TYPE_ICESTONE:																										//ICE Stone
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_ICESTONE;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_ICESTONE;
                     break;
-                case 7:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 7;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 7;
+                case Constants.TYPE_COMBINE_JELLY:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_COMBINE_JELLY;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_COMBINE_JELLY;
                     break;
-                case 8:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 8;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 8;
+                case Constants.TYPE_BRIDGE_HT:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_BRIDGE_HT;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_BRIDGE_HT;
                     break;
-                case 9:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 9;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 9;
+                case Constants.TYPE_BRIDGE_VT:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_BRIDGE_VT;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_BRIDGE_VT;
                     break;
-                case 21:
+                case Constants.TYPE_STAR:
                     // Stars fill gameStar in file order, and there are 6 slots. drawWalls and
                     // levelcomplete only test the next expected star while scanning row by row.
                     // Stars must therefore be listed in that scan order to be found.
@@ -2201,101 +2201,101 @@ public class GameClass {
                     gameStar[starCount].isAdd = true;                    
                     starCount++;
                     break;
-                case 22:																									//MAGNET
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 22;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 22;
+                case Constants.TYPE_MAGNET_HT:																									//MAGNET
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_MAGNET_HT;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_MAGNET_HT;
                     break;
-                case 23:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 23;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 23;
+                case Constants.TYPE_MAGNET_VT:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_MAGNET_VT;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_MAGNET_VT;
                     break;
-                case 24:            		//Spring
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 24;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 24;
+                case Constants.TYPE_SPRING:            		//Spring
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SPRING;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SPRING;
                     break;
-                case 25:            		//Generator
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 25;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 25;
+                case Constants.TYPE_JELLY_GENERATOR:            		//Generator
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_GENERATOR;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_GENERATOR;
                     break;
 
-                case 26:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 26;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 26;
+                case Constants.TYPE_SCLTR_UP:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SCLTR_UP;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SCLTR_UP;
                     break;
-                case 27:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 27;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 27;
+                case Constants.TYPE_SCLTR_DOWN:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SCLTR_DOWN;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SCLTR_DOWN;
                     break;
-                case 28:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 28;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 28;
+                case Constants.TYPE_SCLTR_LEFT:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SCLTR_LEFT;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SCLTR_LEFT;
                     break;
-                case 29:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 29;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 29;
+                case Constants.TYPE_SCLTR_RIGHT:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SCLTR_RIGHT;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SCLTR_RIGHT;
                     break;
-                case 30:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 30;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 30;
+                case Constants.TYPE_NAKED_JELLY:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_NAKED_JELLY;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_NAKED_JELLY;
                     break;
-                case 31:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 31;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 31;
+                case Constants.TYPE_JELLY_BASE:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_BASE;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_BASE;
                     break;
-                case 32:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 32;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 32;
+                case Constants.TYPE_BUTTON:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_BUTTON;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_BUTTON;
                     break;
-                case 33:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 33;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 33;
+                case Constants.TYPE_BARRIGATE:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_BARRIGATE;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_BARRIGATE;
                     // Each 33 piece starts on sprite frame 1. A button press in updateHome sets it
                     // to 0.
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].useBerrigate = 1;
                     break;
-                case 35:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 35;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 35;
+                case Constants.TYPE_DUSTER:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_DUSTER;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_DUSTER;
                     break;
-                case 36:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 36;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 36;
+                case Constants.TYPE_COVERED:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_COVERED;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_COVERED;
                     break;
-                case 37:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 37;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 37;
+                case Constants.TYPE_CHAIR:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_CHAIR;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_CHAIR;
                     break;
-                case 38:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 38;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 38;
+                case Constants.TYPE_PEN:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_PEN;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_PEN;
                     break;
-                case 43:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 43;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 43;
+                case Constants.TYPE_WOOD:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_WOOD;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_WOOD;
                     break;
-                case 44:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 44;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 44;
+                case Constants.TYPE_DUSTBEEN:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_DUSTBEEN;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_DUSTBEEN;
                     break;
-                case 45:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 45;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 45;
+                case Constants.TYPE_GLOBE:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_GLOBE;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_GLOBE;
                     break;
-                case 47:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 47;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 47;
+                case Constants.TYPE_TREE:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_TREE;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_TREE;
                     break;
-                case 48:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 48;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 48;
+                case Constants.TYPE_SWING:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SWING;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SWING;
                     break;
-                case 51:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 51;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 51;
+                case Constants.TYPE_HOME1:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_HOME1;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_HOME1;
                     break;
-                case 52:
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = 52;
-                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = 52;
+                case Constants.TYPE_HOME2:
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_HOME2;
+                    Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_HOME2;
                     break;
             }
         }
@@ -2324,10 +2324,10 @@ public class GameClass {
                             // Cell (i, j) spans mXMin + i×mUnit to mXMin + (i+1)×mUnit, exclusive
                             // at both ends. A touch exactly on a grid line hits no cell.
                             if ((x > (mXMin + (i) * mUnit) && x < (mXMin + (i + 1) * mUnit)) && (y > mYMin + j * mUnit + StartY && y < mYMin + (j + 1) * mUnit + StartY)) {
-                                if ((Locul_gamebord[j][i].curValue) != 3) {
+                                if ((Locul_gamebord[j][i].curValue) != Constants.TYPE_JELLY_SLEEP) {
                                     // Any non-empty board cell other than 3 qualifies, as does a
                                     // jelly-layer cell holding 1, 7, 30 or 4.
-                                    if ((Locul_gamebord[j][i].curValue) == 1 || (Locul_gamebord[j][i].curValue) == 7 || (Locul_gamebord[j][i].curValue) == 30 || (Locul_gamebord[j][i].curValue) == 4 || (Locul_gamebord[j][i].curValue) != 0 || Locul_jointJellie[j][i].value == 1 || Locul_jointJellie[j][i].value == 7 || Locul_jointJellie[j][i].value == 30 || Locul_jointJellie[j][i].value == 4) {
+                                    if ((Locul_gamebord[j][i].curValue) == Constants.TYPE_JELLY || (Locul_gamebord[j][i].curValue) == Constants.TYPE_COMBINE_JELLY || (Locul_gamebord[j][i].curValue) == Constants.TYPE_NAKED_JELLY || (Locul_gamebord[j][i].curValue) == Constants.TYPE_JELLY_POTTI || (Locul_gamebord[j][i].curValue) != 0 || Locul_jointJellie[j][i].value == Constants.TYPE_JELLY || Locul_jointJellie[j][i].value == Constants.TYPE_COMBINE_JELLY || Locul_jointJellie[j][i].value == Constants.TYPE_NAKED_JELLY || Locul_jointJellie[j][i].value == Constants.TYPE_JELLY_POTTI) {
                                         poiter_FLAG = true;
                                         selectNodeX = i;
                                         selectNodeY = j;
@@ -2623,32 +2623,32 @@ public class GameClass {
             g.setColor(255, 0, 0);
             for (y = 0; y < 10; y++) {
                 for (x = 0; x < 8; x++) {
-                    if ((Locul_jointJellie[y][x].value) == 1) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY) {
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
                                 (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if (Locul_gamebord[y][x].curValue == 1) {
+                    if (Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY) {
                         m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
                                 (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 22 || Locul_jointJellie[y][x].value == 23) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_MAGNET_HT || Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
                         magneticFild(g, x, y, Locul_jointJellie[y][x].value);
                         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 4) {        //potti jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {        //potti jelly
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 30) {//naked jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY) {//naked jelly
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, rotation_COUNT * (cropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 34) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_POWERFULL) {
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, icestone.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 7) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_COMBINE_JELLY) {
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
@@ -2658,7 +2658,7 @@ public class GameClass {
             g.setColor(0, 255, 0);
             for (y = 0; y < 10; y++) {
                 for (x = 0; x < 8; x++) {
-                    if (Locul_jointJellie[y][x].value == 1) {
+                    if (Locul_jointJellie[y][x].value == Constants.TYPE_JELLY) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
                                 g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
@@ -2670,7 +2670,7 @@ public class GameClass {
                         m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
                                 (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }                    
-                    if ((Locul_jointJellie[y][x].value) == 30) {//naked jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY) {//naked jelly
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
                                 g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
@@ -2680,7 +2680,7 @@ public class GameClass {
                         }
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), (int) (mXMin + (Locul_jointJellie[y][x].getX()) * mUnit) + mUnit / 4, (int) (mYMin + (Locul_jointJellie[y][x].getY()) * mUnit + StartY) + potti_UD_Y, rotation_COUNT * (cropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 34) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_POWERFULL) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
                                 g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
@@ -2690,7 +2690,7 @@ public class GameClass {
                         }
                         m_pBase.cropImage(g, img_pawerJelly, ballArea, img_pawerJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, showimage * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 22 || Locul_jointJellie[y][x].value == 23) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_MAGNET_HT || Locul_jointJellie[y][x].value == Constants.TYPE_MAGNET_VT) {
                         magneticFild(g, x, y, Locul_jointJellie[y][x].value);
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
@@ -2701,7 +2701,7 @@ public class GameClass {
                         }
                         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_jelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == 4) {        //potti jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {        //potti jelly
                         // Adding 0.5 before truncating picks the nearest cell to the rolling
                         // position. For example, getY() of 3.6 gives 4.1, which becomes row 4.
                         // Only an empty cell (curValue 0) gets a trail. The bounds intY < 9 and
@@ -2717,18 +2717,18 @@ public class GameClass {
                             // The roll direction picks the trail piece. Directions 1 and 2 give
                             // the horizontal piece 5, and 3 and 4 give the vertical piece 6. A
                             // cell already holding corner 11 keeps it when rolled over upward.
-                            if (Locul_jointJellie[y][x].mRollDirection == 1) {
+                            if (Locul_jointJellie[y][x].mRollDirection == Constants.D_LEFT) {
                                 if (Locul_jointJellie[intY][intX].Pdir == 0) {
                                     curve_LEFT = true;
-                                    Locul_jointJellie[intY][intX].Pdir = 5;
+                                    Locul_jointJellie[intY][intX].Pdir = Constants.D_HORIZONTAL;
                                 }
-                            } else if (Locul_jointJellie[y][x].mRollDirection == 2) {
+                            } else if (Locul_jointJellie[y][x].mRollDirection == Constants.D_RIGHT) {
                                 curve_RIGHT = true;
-                                Locul_jointJellie[intY][intX].Pdir = 5;
-                            } else if (Locul_jointJellie[y][x].mRollDirection == 4) {
-                                Locul_jointJellie[intY][intX].Pdir = 6;
-                            } else if (Locul_jointJellie[y][x].mRollDirection == 3 && (Locul_jointJellie[intY][intX].Pdir) != 11) {
-                                Locul_jointJellie[intY][intX].Pdir = 6;
+                                Locul_jointJellie[intY][intX].Pdir = Constants.D_HORIZONTAL;
+                            } else if (Locul_jointJellie[y][x].mRollDirection == Constants.D_DOWN) {
+                                Locul_jointJellie[intY][intX].Pdir = Constants.D_VERTICLE;
+                            } else if (Locul_jointJellie[y][x].mRollDirection == Constants.D_UP && (Locul_jointJellie[intY][intX].Pdir) != Constants.CURVE_LEFT_UP) {
+                                Locul_jointJellie[intY][intX].Pdir = Constants.D_VERTICLE;
                             }
                         }
 
@@ -2746,13 +2746,13 @@ public class GameClass {
                                 (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
                     if (Locul_jointJellie[y][x].value == 10) {
-                        if (Locul_jointJellie[y][x].Pdir == 5) {
+                        if (Locul_jointJellie[y][x].Pdir == Constants.D_HORIZONTAL) {
                             g.drawRect(moveX + (mXMin + (x) * mUnit), moveY + (mYMin + (y) * mUnit + StartY) + mUnit / 4, mUnit, mUnit / 2);
-                        } else if (Locul_jointJellie[y][x].Pdir == 6) {
+                        } else if (Locul_jointJellie[y][x].Pdir == Constants.D_VERTICLE) {
                             g.drawRect((moveX + (mXMin + (x) * mUnit)) + mUnit / 4, moveY + (mYMin + (y) * mUnit + StartY), mUnit / 2, mUnit);
                         }
                     }
-                    if ((Locul_jointJellie[y][x].value) == 7) {
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_COMBINE_JELLY) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
                                 g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
@@ -2763,7 +2763,7 @@ public class GameClass {
                         }
                         m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if (Locul_gamebord[y][x].curValue == 1) {
+                    if (Locul_gamebord[y][x].curValue == Constants.TYPE_JELLY) {
                         int rr = -2;
                         m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
                                 (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + rr, jelly_Anim1 * (jellycropimg), 0);
@@ -2779,85 +2779,85 @@ public class GameClass {
      */
     public void Draw_Game_Images(Graphics g, int x, int y) {
         switch (Locul_gamebord[y][x].curValue) {
-            case 2:
+            case Constants.TYPE_BOOK:
                 m_pBase.cropImage(g, img_book, img_book.getWidth(), img_book.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 3:
+            case Constants.TYPE_JELLY_SLEEP:
                 m_pBase.cropImage(g, img_jellySlp, img_jellySlp.getWidth() / 7, img_jelly.getHeight(),
                         (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
 
                 break;
-            case 4:
+            case Constants.TYPE_JELLY_POTTI:
 
                 m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jelly.getHeight(),
                         (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
 
-            case 6:
+            case Constants.TYPE_ICESTONE:
                 m_pBase.cropImage(g, icestone, icestone.getWidth(), icestone.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
 
-            case 7:
+            case Constants.TYPE_COMBINE_JELLY:
 
                 m_pBase.cropImage(g, img_jointJelly, img_jointJelly.getWidth() / 7, img_jointJelly.getHeight(),
                         (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
-            case 8:
+            case Constants.TYPE_BRIDGE_HT:
                 m_pBase.cropImage(g, bridge_ht, bridge_ht.getWidth(), bridge_ht.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 9:
+            case Constants.TYPE_BRIDGE_VT:
                 m_pBase.cropImage(g, bridge_vt, bridge_vt.getWidth(), bridge_vt.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
             // The straight trail pieces are skipped when curve_Pdir holds a corner, so a corner
             // cell shows only its corner sprite.
             case 10:
-                if (Locul_jointJellie[y][x].Pdir == 5 && Locul_jointJellie[y][x].curve_Pdir != 7 && Locul_jointJellie[y][x].curve_Pdir != 8 && Locul_jointJellie[y][x].curve_Pdir != 9 && Locul_jointJellie[y][x].curve_Pdir != 10) {
+                if (Locul_jointJellie[y][x].Pdir == Constants.D_HORIZONTAL && Locul_jointJellie[y][x].curve_Pdir != Constants.CURVE_UP_LEFT && Locul_jointJellie[y][x].curve_Pdir != Constants.CURVE_UP_RIGHT && Locul_jointJellie[y][x].curve_Pdir != Constants.CURVE_DOWN_LEFT && Locul_jointJellie[y][x].curve_Pdir != Constants.CURVE_DOWN_RIGHT) {
                     g.setColor(143, 229, 44);
                     // The straight trail sprites come from 3-part strips. The horizontal piece
                     // uses part 1 across, and the vertical piece uses part 1 down.
                     m_pBase.cropImage(g, horizontal_potti, Down_Up_POTTI.getWidth(), Down_Up_POTTI.getHeight() / 3, moveX + (mXMin + x * (cropimg)) + (cropimg) / 4, moveY + (mYMin + y * (cropimg) + StartY) + potti_UD_Y, 1 * (cropimg), 0);
                 }
-                if (Locul_jointJellie[y][x].Pdir == 6 && (Locul_jointJellie[y][x].curve_Pdir) != 11 && (Locul_jointJellie[y][x].curve_Pdir) != 12 && (Locul_jointJellie[y][x].curve_Pdir) != 14 && (Locul_jointJellie[y][x].curve_Pdir) != 13) {                    //down up
+                if (Locul_jointJellie[y][x].Pdir == Constants.D_VERTICLE && (Locul_jointJellie[y][x].curve_Pdir) != Constants.CURVE_LEFT_UP && (Locul_jointJellie[y][x].curve_Pdir) != Constants.CURVE_LEFT_DOWN && (Locul_jointJellie[y][x].curve_Pdir) != Constants.CURVE_RIGHT_UP && (Locul_jointJellie[y][x].curve_Pdir) != Constants.CURVE_RIGHT_DOWN) {                    //down up
                     g.setColor(143, 229, 44);
                     m_pBase.cropImage(g, Down_Up_POTTI, Down_Up_POTTI.getWidth(), Down_Up_POTTI.getHeight() / 3, moveX + (mXMin + x * (cropimg)) + (cropimg) / 4, moveY + (mYMin + y * (cropimg) + StartY) + potti_UD_Y, 0, 1 * (cropimg));
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 7) {
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_UP_LEFT) {
                     m_pBase.cropImage(g, Down_Up_POTTI, cropimg, cropimg, moveX + (mXMin + x * mUnit) + mUnit / 4, moveY + (mYMin + y * mUnit + StartY) + potti_UD_Y, 0, 0);
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 10) {                	//right left
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_DOWN_RIGHT) {                	//right left
                     m_pBase.cropImage(g, Right_Left_POTTI, cropimg, cropimg, moveX + (mXMin + x * mUnit) + mUnit / 4, moveY + (mYMin + y * mUnit + StartY) + potti_UD_Y, 0, 0);
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 11) {                    //right left
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_LEFT_UP) {                    //right left
                     m_pBase.cropImage(g, Right_Left_POTTI, cropimg, cropimg, moveX + (mXMin + x * mUnit) + mUnit / 4, moveY + (mYMin + y * mUnit + StartY) + potti_UD_Y, 0, 0);
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 13) {             	//down up
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_RIGHT_DOWN) {             	//down up
                     m_pBase.cropImage(g, Down_Up_POTTI, cropimg, cropimg, moveX + (mXMin + x * mUnit) + mUnit / 4, moveY + (mYMin + y * mUnit + StartY) + potti_UD_Y, 0, 0);
                 }
 
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 9) {                    //left right
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_DOWN_LEFT) {                    //left right
                     m_pBase.cropImage(g, horizontal_potti, cropimg, cropimg, moveX + (mXMin + x * (cropimg)) + (cropimg) / 4, moveY + (mYMin + y * (cropimg) + StartY) + potti_UD_Y, 2 * (cropimg), 0);
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 8) {                    //left right
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_UP_RIGHT) {                    //left right
                     m_pBase.cropImage(g, Left_Right_POTTI, cropimg, cropimg, moveX + (mXMin + x * mUnit) + mUnit / 4, moveY + (mYMin + y * mUnit + StartY) + potti_UD_Y, 0, 0);
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 12) {                    //left right
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_LEFT_DOWN) {                    //left right
                     m_pBase.cropImage(g, Left_Right_POTTI, cropimg, cropimg, moveX + (mXMin + x * (cropimg)) + (cropimg) / 4, moveY + (mYMin + y * (cropimg) + StartY) + potti_UD_Y, 0, 0);
                 }
-                if ((Locul_jointJellie[y][x].curve_Pdir) == 14) {                                  //left right
+                if ((Locul_jointJellie[y][x].curve_Pdir) == Constants.CURVE_RIGHT_UP) {                                  //left right
                     m_pBase.cropImage(g, horizontal_potti, cropimg, cropimg, moveX + (mXMin + x * (cropimg)) + (cropimg) / 4, moveY + (mYMin + y * (cropimg) + StartY) + potti_UD_Y, 2 * (cropimg), 0);
                 }
 
                 break;
-            case 22:
+            case Constants.TYPE_MAGNET_HT:
 
                 magneticFild(g, x, y, 22);
                 m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
-            case 23:
+            case Constants.TYPE_MAGNET_VT:
                 magneticFild(g, x, y, 23);
                 m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                 break;
-            case 24:
+            case Constants.TYPE_SPRING:
                 // A triggered spring shows its compressed frame for one paint. Frame 3 is used for
                 // a horizontal hit and frame 1 for a vertical one. The trigger is then cleared, so
                 // the next paint shows frame 0.
@@ -2877,17 +2877,17 @@ public class GameClass {
                     m_pBase.cropImage(g, img_spring, img_spring.getWidth() / 4, img_spring.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 }
                 break;
-            case 25://Generator
+            case Constants.TYPE_JELLY_GENERATOR://Generator
                 m_pBase.cropImage(g, jellyGenerator, jellyGenerator.getWidth(),
                         jellyGenerator.getHeight(),
                         mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
 
-            case 26://Scalater Up
+            case Constants.TYPE_SCLTR_UP://Scalater Up
                 g.setColor(10, 100, 20);
                 m_pBase.cropImage(g, scltr_up, scltr_up.getWidth(),scltr_up.getHeight()/2,mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y,0,(showimage/2)*(cropimg));             
                 break;
-            case 27://Scalater Down
+            case Constants.TYPE_SCLTR_DOWN://Scalater Down
                 g.setColor(10, 100, 20);                
                 // The triggered cell is not drawn for one paint, then its trigger is cleared.
                 if(Scale_X==x && Scale_Y==y){                                        
@@ -2899,70 +2899,70 @@ public class GameClass {
                 }
                 break;
             
-            case 28://Scalater Left
+            case Constants.TYPE_SCLTR_LEFT://Scalater Left
                 g.setColor(10, 100, 20);
                 m_pBase.cropImage(g, scltr_left, scltr_left.getWidth()/2, scltr_left.getHeight(),
                      mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y, (showimage/2)*(cropimg), 0);
                 break;
-            case 29://Scalater Right
+            case Constants.TYPE_SCLTR_RIGHT://Scalater Right
                 g.setColor(10, 100, 20);
                 m_pBase.cropImage(g, scltr_right,scltr_right.getWidth()/2,scltr_right.getHeight(),mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y,(showimage/2)*(cropimg),0);                
                 break;
-            case 30:
+            case Constants.TYPE_NAKED_JELLY:
                 m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, rotation_COUNT * (cropimg), 0);
                 break;
-            case 31:
+            case Constants.TYPE_JELLY_BASE:
                 m_pBase.cropImage(g, jelly_Base_img, jelly_Base_img.getWidth() / 4, jelly_Base_img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, jelly_Anim1 / 2 * (cropimg), 0);
 
                 break;
-            case 32:
+            case Constants.TYPE_BUTTON:
                 m_pBase.cropImage(g, button, button.getWidth(), button.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 33:
+            case Constants.TYPE_BARRIGATE:
                 if (Locul_gamebord[y][x].useBerrigate == 0) {
                     m_pBase.cropImage(g, berrigate, berrigate.getWidth() / 2, berrigate.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, Locul_gamebord[y][x].useBerrigate * (cropimg), 0);
                 } else {
                     m_pBase.cropImage(g, berrigate, berrigate.getWidth() / 2, berrigate.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, Locul_gamebord[y][x].useBerrigate * (cropimg), 0);
                 }
                 break;
-            case 34:
+            case Constants.TYPE_POWERFULL:
                 m_pBase.cropImage(g, img_pawerJelly, img_pawerJelly.getWidth() / 4, img_pawerJelly.getHeight(), (int) (mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY, showimage * (jellycropimg), 0);
                 break;
-            case 35:
+            case Constants.TYPE_DUSTER:
                 m_pBase.cropImage(g, Duster_Img, Duster_Img.getWidth(), Duster_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 36:
+            case Constants.TYPE_COVERED:
                 m_pBase.cropImage(g, Covered_Img, Covered_Img.getWidth(), Covered_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 37:
+            case Constants.TYPE_CHAIR:
                 m_pBase.cropImage(g, Chair_Img, Chair_Img.getWidth(), Chair_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 38:
+            case Constants.TYPE_PEN:
                 m_pBase.cropImage(g, Pen_Img, Pen_Img.getWidth(), Pen_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 43:
+            case Constants.TYPE_WOOD:
                 m_pBase.cropImage(g, Wood_Bunch, Wood_Bunch.getWidth(), Wood_Bunch.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 44:
+            case Constants.TYPE_DUSTBEEN:
                 m_pBase.cropImage(g, Dustbeen_Img, Dustbeen_Img.getWidth(), Dustbeen_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 45:
+            case Constants.TYPE_GLOBE:
                 m_pBase.cropImage(g, Globe_Img, Globe_Img.getWidth(), Globe_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 47:
+            case Constants.TYPE_TREE:
                 m_pBase.cropImage(g, Tree_Img, Tree_Img.getWidth(), Tree_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 51:
+            case Constants.TYPE_HOME1:
                 m_pBase.cropImage(g, Home1_Img, Home1_Img.getWidth(), Home1_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
-            case 52:
+            case Constants.TYPE_HOME2:
                 m_pBase.cropImage(g, Home2_Img, Home2_Img.getWidth(), Home2_Img.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
         }
         // Bridges saved in preValue are drawn over whatever now occupies the cell.
-        if (Locul_gamebord[y][x].preValue == 8) {
+        if (Locul_gamebord[y][x].preValue == Constants.TYPE_BRIDGE_HT) {
             m_pBase.cropImage(g, bridge_ht, bridge_ht.getWidth(), bridge_ht.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
-        } else if (Locul_gamebord[y][x].preValue == 9) {
+        } else if (Locul_gamebord[y][x].preValue == Constants.TYPE_BRIDGE_VT) {
             m_pBase.cropImage(g, bridge_vt, bridge_vt.getWidth(), bridge_vt.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
         }
     }
