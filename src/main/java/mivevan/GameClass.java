@@ -608,7 +608,7 @@ public class GameClass {
 
         // The last level of a room has no Next button, so maxfocus drops to 1 and focus 2 cannot
         // be reached.
-        if (LEVEL < 25) {
+        if (LEVEL < Constants.NO_OF_LEVEL) {
             maxfocus = 2;
             try {
                 g.drawImage(Menu_Button, m_pBase.width / 2 - menuW * 4 / 2, adjusty + levelCompMenuY, Graphics.HCENTER | Graphics.TOP);
@@ -707,7 +707,7 @@ public class GameClass {
                 m_pBase.savedata.saveParamsToDB(true);
             }
             // Finishing level 25 marks the room in room_Completed. Rooms 1..4 map to indexes 0..3.
-            if (LEVEL == 25) {
+            if (LEVEL == Constants.NO_OF_LEVEL) {
                 switch (m_pBase.room.m_pList.getFocusId()+1) {
                     case 1:
                         m_pBase.savedata.room_Completed[0] = true;
@@ -2160,11 +2160,11 @@ public class GameClass {
 
         for (int y = 1; y < objLevelX + 1; y++) {
             switch (gameArray[y][2]) {
-                case Constants.TYPE_JELLY:                	//Jelly
+                case Constants.TYPE_JELLY:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY;
                     break;
-                case Constants.TYPE_BOOK:                	//Book
+                case Constants.TYPE_BOOK:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_BOOK;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_BOOK;
                     break;
@@ -2172,11 +2172,11 @@ public class GameClass {
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_SLEEP;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_SLEEP;
                     break;
-                case Constants.TYPE_JELLY_POTTI:																										//Potti
+                case Constants.TYPE_JELLY_POTTI:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_POTTI;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_POTTI;
                     break;
-                case Constants.TYPE_ICESTONE:																										//ICE Stone
+                case Constants.TYPE_ICESTONE:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_ICESTONE;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_ICESTONE;
                     break;
@@ -2201,7 +2201,7 @@ public class GameClass {
                     gameStar[starCount].isAdd = true;                    
                     starCount++;
                     break;
-                case Constants.TYPE_MAGNET_HT:																									//MAGNET
+                case Constants.TYPE_MAGNET_HT:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_MAGNET_HT;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_MAGNET_HT;
                     break;
@@ -2209,11 +2209,11 @@ public class GameClass {
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_MAGNET_VT;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_MAGNET_VT;
                     break;
-                case Constants.TYPE_SPRING:            		//Spring
+                case Constants.TYPE_SPRING:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_SPRING;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_SPRING;
                     break;
-                case Constants.TYPE_JELLY_GENERATOR:            		//Generator
+                case Constants.TYPE_JELLY_GENERATOR:
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].curValue = Constants.TYPE_JELLY_GENERATOR;
                     Locul_gamebord[7 - gameArray[y][1]][gameArray[y][0]].preValue = Constants.TYPE_JELLY_GENERATOR;
                     break;
@@ -2361,7 +2361,7 @@ public class GameClass {
                 case Constants.STATE_LEVELCOMP:
 
                     if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
-                        if (LEVEL < 25) {
+                        if (LEVEL < Constants.NO_OF_LEVEL) {
                             // With width 240 and menuW 20, the three boxes are 76..104, 106..134
                             // and 136..164.
                             if (x >= (m_pBase.width / 2 - menuW * 2 - 4) && x <= (m_pBase.width / 2 - menuW + 4)) {
@@ -2454,7 +2454,7 @@ public class GameClass {
                         case Constants.STATE_LEVELCOMP:
 
                             if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
-                                if (LEVEL < 25) {
+                                if (LEVEL < Constants.NO_OF_LEVEL) {
                                     if (x >= (m_pBase.width / 2 - menuW * 2 - 4) && x <= (m_pBase.width / 2 - menuW + 4)) {
                                         focus = 0;
                                         pressed = true;
@@ -2555,7 +2555,7 @@ public class GameClass {
                 case Constants.STATE_LEVELCOMP:
 
                     if (y >= (menuY - 4) && y <= (menuY) + menuW + 4) {
-                        if (LEVEL < 25) {
+                        if (LEVEL < Constants.NO_OF_LEVEL) {
                             if (x >= (m_pBase.width / 2 - menuW * 2 - 4) && x <= (m_pBase.width / 2 - menuW + 4)) {
                                 focus = 0;
                                 keyReleased(Constants.KEY_SELECT);
@@ -2636,11 +2636,11 @@ public class GameClass {
                         magneticFild(g, x, y, Locul_jointJellie[y][x].value);
                         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_magnet_monster.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {        //potti jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_jellyPotti, img_jellyPotti.getWidth() / 7, img_jellyPotti.getHeight(), (int) (adjustx + mXMin + ((x + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY) {//naked jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY) {
                         g.drawRect((int) (adjustx + mXMin + ((x + halfCell) * mUnit)), (int) (mYMin + ((y + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
                         m_pBase.cropImage(g, img_naked_jelly, img_naked_jelly.getWidth() / 6, img_naked_jelly.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, rotation_COUNT * (cropimg), 0);
                     }
@@ -2670,7 +2670,7 @@ public class GameClass {
                         m_pBase.cropImage(g, img_jelly, img_jelly.getWidth() / 7, img_jelly.getHeight(),
                                 (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }                    
-                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY) {//naked jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_NAKED_JELLY) {
                         if (!m_pBase.isTouchDevice) {
                             if (rotation_COUNT2 > 0) {
                                 g.drawRect((int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)), (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty + shiftY, rectW, rectH);
@@ -2701,7 +2701,7 @@ public class GameClass {
                         }
                         m_pBase.cropImage(g, img_magnet_monster, img_magnet_monster.getWidth() / 7, img_jelly.getHeight(), (int) (adjustx + mXMin + ((Locul_jointJellie[y][x].getX() + halfCell) * mUnit)) + shiftX, (int) (mYMin + ((Locul_jointJellie[y][x].getY() + halfCell) * mUnit)) + StartY + adjusty, jelly_Anim1 * (jellycropimg), 0);
                     }
-                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {        //potti jelly
+                    if ((Locul_jointJellie[y][x].value) == Constants.TYPE_JELLY_POTTI) {
                         // Adding 0.5 before truncating picks the nearest cell to the rolling
                         // position. For example, getY() of 3.6 gives 4.1, which becomes row 4.
                         // Only an empty cell (curValue 0) gets a trail. The bounds intY < 9 and
@@ -2877,17 +2877,17 @@ public class GameClass {
                     m_pBase.cropImage(g, img_spring, img_spring.getWidth() / 4, img_spring.getHeight(), mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 }
                 break;
-            case Constants.TYPE_JELLY_GENERATOR://Generator
+            case Constants.TYPE_JELLY_GENERATOR:
                 m_pBase.cropImage(g, jellyGenerator, jellyGenerator.getWidth(),
                         jellyGenerator.getHeight(),
                         mXMin + x * mUnit + mUnit / 4, mYMin + y * mUnit + StartY + potti_UD_Y, 0, 0);
                 break;
 
-            case Constants.TYPE_SCLTR_UP://Scalater Up
+            case Constants.TYPE_SCLTR_UP:
                 g.setColor(10, 100, 20);
                 m_pBase.cropImage(g, scltr_up, scltr_up.getWidth(),scltr_up.getHeight()/2,mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y,0,(showimage/2)*(cropimg));             
                 break;
-            case Constants.TYPE_SCLTR_DOWN://Scalater Down
+            case Constants.TYPE_SCLTR_DOWN:
                 g.setColor(10, 100, 20);                
                 // The triggered cell is not drawn for one paint, then its trigger is cleared.
                 if(Scale_X==x && Scale_Y==y){                                        
@@ -2899,12 +2899,12 @@ public class GameClass {
                 }
                 break;
             
-            case Constants.TYPE_SCLTR_LEFT://Scalater Left
+            case Constants.TYPE_SCLTR_LEFT:
                 g.setColor(10, 100, 20);
                 m_pBase.cropImage(g, scltr_left, scltr_left.getWidth()/2, scltr_left.getHeight(),
                      mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y, (showimage/2)*(cropimg), 0);
                 break;
-            case Constants.TYPE_SCLTR_RIGHT://Scalater Right
+            case Constants.TYPE_SCLTR_RIGHT:
                 g.setColor(10, 100, 20);
                 m_pBase.cropImage(g, scltr_right,scltr_right.getWidth()/2,scltr_right.getHeight(),mXMin+x*mUnit+mUnit/4,mYMin+y*mUnit+StartY+potti_UD_Y,(showimage/2)*(cropimg),0);                
                 break;

@@ -71,7 +71,7 @@ public void inIt()
     gridFocusId=0;
     curPageNo=1;
     gridFocusId=0;
-    GRID_MAX_ID=25;
+    GRID_MAX_ID=Constants.NO_OF_LEVEL;
     START_GRID_X=20;
 
     START_GRID_Y=45+(m_pBase.DIFF_Y/4);
