@@ -3,12 +3,12 @@ package mivevan;
 public class Level_4 
 {
     /**
-     * Takes a level number p from 1 to 25 and returns that level's table. Every call builds all 25
+     * Takes a level number from 1 to 25 and returns that level's table. Every call builds all 25
      * tables, though only one is returned. Java creates new arrays each time an initializer runs,
      * so a caller can change the returned table without affecting the next call for the same
      * level.
      */
-    public byte[][] getlevel(int p) {
+    public byte[][] getlevel(int level) {
         // Table layout. Row 0 holds one value: the number of rows after it, end row included,
         // which equals the array length minus 1. Here that is 11 placements plus the end row,
         // giving 12. Every other row is {x, y, code}. In these tables x stays within 0–5 and y
@@ -357,9 +357,9 @@ public class Level_4
            
            
             {0,0,100}};
-        // Any p outside 1–25, including 0 and negative numbers, matches no case. It falls through
-        // to the null return below.
-        switch ( p )
+        // Any level outside 1–25, including 0 and negative numbers, matches no case. It falls
+        // through to the null return below.
+        switch ( level )
         {
         case 1: return level1;
         case 2: return level2;

@@ -113,9 +113,9 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 		screenHeight = getHeight();
 		// Vertical slack above a 240-pixel layout: on a 320-pixel-high screen this is 80; on a
 		// screen shorter than 240 it is negative.
-		topOffset = screenHeight - (1*240);
+		topOffset = screenHeight - 240;
 		logoX = 64;
-		logoY = (int) (0 + 2);
+		logoY = 2;
 		buttonInset =  25;
 		buttonBottomOffset = 18;
 
