@@ -402,13 +402,13 @@ public final class Board
         {
 
         // Clearing moveInProgress lets the next direction key push again in mode 2.
-        case -7:
+        case Constants.KEY_RIGHT_SOFT:
             // Plays sound 7 and clears the move state.
-            game.midlet.sound_play(7);
+            game.midlet.sound_play(Constants.STATE_GAME);
             moveInProgress = false;
             break;
 
-        case -6:
+        case Constants.KEY_LEFT_SOFT:
             // Reloads the level when a restart is pending.
             switch (gameMode)
             {
@@ -423,7 +423,7 @@ public final class Board
             }
             break;
 
-        case -5:
+        case Constants.KEY_SELECT:
         case 53:
             // Fire: mode 1 applies the marked cells and enters mode 2;
             // mode 2 reloads the level if a restart is pending, else goes back to mode 1.
@@ -464,12 +464,12 @@ public final class Board
         // Direction keys map -4/54 to 2 (east), -3/52 to 1 (west), -2/56 to 4 (south) and -1/50 to
         // 3 (north). Once moveInProgress is set, the previous direction and lastDirectionKey stay
         // as they were.
-        case -4:
+        case Constants.KEY_RIGHT:
         case 54:
             if (!moveInProgress)
             {
                 direction = 2;
-                lastDirectionKey = -4;
+                lastDirectionKey = Constants.KEY_RIGHT;
             }
             if (drawMode == 1)
             {
@@ -479,7 +479,7 @@ public final class Board
             }
             break;
 
-        case -3:
+        case Constants.KEY_LEFT:
         case 52:
             // Here scanGrid runs before direction is set, unlike the other three direction cases.
             if (drawMode == 1)
@@ -489,16 +489,16 @@ public final class Board
             if (!moveInProgress)
             {
                 direction = 1;
-                lastDirectionKey = -3;
+                lastDirectionKey = Constants.KEY_LEFT;
             }
             break;
 
-        case -2:
+        case Constants.KEY_DOWN:
         case 56:
             if (!moveInProgress)
             {
                 direction = 4;
-                lastDirectionKey = -2;
+                lastDirectionKey = Constants.KEY_DOWN;
             }
             if (drawMode == 1)
             {
@@ -506,12 +506,12 @@ public final class Board
             }
             break;
 
-        case -1:
+        case Constants.KEY_UP:
         case 50:
             if (!moveInProgress)
             {
                 direction = 3;
-                lastDirectionKey = -1;
+                lastDirectionKey = Constants.KEY_UP;
             }
             if (drawMode == 1)
             {
@@ -529,10 +529,10 @@ public final class Board
         // direction keys: push the marked pieces or rebuild the marking
         switch (keyCode)
         {
-        case -4:
-        case -3:
-        case -2:
-        case -1:
+        case Constants.KEY_RIGHT:
+        case Constants.KEY_LEFT:
+        case Constants.KEY_DOWN:
+        case Constants.KEY_UP:
         case 50:
         case 52:
         case 54:

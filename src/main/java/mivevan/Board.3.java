@@ -270,7 +270,7 @@ public final class Board {
       switch (dir) {
         // Row-major forward order: rest of the start row to the right, then each later row from
         // column 0.
-        case -4: {
+        case Constants.KEY_RIGHT: {
           int fall;
           for (fall = startY; fall < height; ++fall) {
             // If the start column is already at or past width, no row is scanned in this pass and
@@ -291,14 +291,14 @@ public final class Board {
           }
           // Nothing found: restart from the top-left cell; searchCount keeps growing across
           // passes, which ends the loop.
-          dir = -4;
+          dir = Constants.KEY_RIGHT;
           startY = 0;
           startX = -1;
           continue scan;
         }
         // Column-major backward order: upward from just above the start row, then each earlier
         // column from the bottom.
-        case -1: {
+        case Constants.KEY_UP: {
           int fall;
           for (fall = startX; fall >= 0; --fall) {
             if (startY < 0) continue;
@@ -313,14 +313,14 @@ public final class Board {
             }
             startY = height;
           }
-          dir = -1;
+          dir = Constants.KEY_UP;
           startY = height;
           startX = width - 1;
           continue scan;
         }
         // Column-major forward order: downward from just below the start row, then each later
         // column from row 0.
-        case -2: {
+        case Constants.KEY_DOWN: {
           int fall;
           for (fall = startX; fall < width; ++fall) {
             if (startY >= height) continue;
@@ -335,14 +335,14 @@ public final class Board {
             }
             startY = -1;
           }
-          dir = -2;
+          dir = Constants.KEY_DOWN;
           startY = -1;
           startX = 0;
           continue scan;
         }
         // Row-major backward order: leftward from just left of the start column, then each earlier
         // row from the right edge.
-        case -3: {
+        case Constants.KEY_LEFT: {
           int fall;
           for (fall = startY; fall >= 0; --fall) {
             if (startX < 0) continue;
@@ -357,7 +357,7 @@ public final class Board {
             }
             startX = width;
           }
-          dir = -3;
+          dir = Constants.KEY_LEFT;
           startY = height - 1;
           startX = width;
           continue scan;

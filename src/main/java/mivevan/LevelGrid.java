@@ -344,7 +344,7 @@ public final class LevelGrid
         switch (keyCode)
         {
                 //left arrow key...
-            case -3:
+            case Constants.KEY_LEFT:
                 // Going left from the first level wraps to the last level and the last page.
                 if (this.selected == 0)
                 {
@@ -362,7 +362,7 @@ public final class LevelGrid
                 updateScroll();
                 break;
                 //right arrow key...
-            case -4:
+            case Constants.KEY_RIGHT:
                 if (selected + 1 >= levelCount)
                 {
                     selected = 0;
@@ -379,7 +379,7 @@ public final class LevelGrid
                 updateScroll();
                 break;
                 //up arrow key...
-            case -1:
+            case Constants.KEY_UP:
                 if ((selected - pageCols) >= pageStart)
                     selected -= pageCols;
                 else
@@ -391,7 +391,7 @@ public final class LevelGrid
                 updateScroll();
                 break;
                 //down arrow key...
-            case -2:
+            case Constants.KEY_DOWN:
                 if ((selected + pageCols) <= (pageEnd - 1))
                     selected += pageCols;
                 else
@@ -405,8 +405,8 @@ public final class LevelGrid
                 updateScroll();
                 break;
                 //left softkey, fire key...
-            case -6:
-            case -5:
+            case Constants.KEY_LEFT_SOFT:
+            case Constants.KEY_SELECT:
                 // Only unlocked levels start. Images are released before gameplay loads, to free
                 // memory for the level.
                 if(selected <= game.progressData.counters[game.roomScreen.roomMap.selected])
@@ -445,7 +445,7 @@ public final class LevelGrid
                 }
                 break;
                 //right softkey...
-            case -7:
+            case Constants.KEY_RIGHT_SOFT:
                 {
                 game.roomScreen.init();
                 game.screenState = 16; // room selection screen

@@ -187,7 +187,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
     public final void commandAction(Command c, Displayable d) {
 	     
     	if (c == backCommand) {
-	    	keyReleased(-7);
+	    	keyReleased(Constants.KEY_RIGHT_SOFT);
 	    	}
     }
 	
@@ -548,13 +548,13 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	    // -7 right soft key, -6 left soft key, -5 fire
 	    switch(keyCode)
 		{
-		case -7:
+		case Constants.KEY_RIGHT_SOFT:
 			backPressed = true;
 			break;
-		case -6:
+		case Constants.KEY_LEFT_SOFT:
 			selectPressed = true;
 			break;
-		case -5:
+		case Constants.KEY_SELECT:
 			selectPressed = true;
 			break;
 		}
@@ -563,7 +563,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         case 7:
         	 // Fire in gameplay clears the pressed look at once, so the select button is not drawn
         	 // as held.
-        	 if(keyCode == -5){
+        	 if(keyCode == Constants.KEY_SELECT){
         		 selectPressed = false;
         	 }
          try {
@@ -642,10 +642,10 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	        // bottom-left and at bottom-right. The left corner counts only in states 1, 4 and 7.
 	        if ((!pointerBusy && x >= 0 && x <= (buttonInset+buttonInset)) && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)) {
 	        	if (screenState == 4 ||screenState == 1 || screenState == 7) {
-				keyPressed(-6);
+				keyPressed(Constants.KEY_LEFT_SOFT);
 	        	}
                 } else if (!pointerBusy && (screenWidth - (buttonInset+buttonInset)) <= pointerX && pointerX <= screenWidth && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)){
-		             keyPressed(-7);
+		             keyPressed(Constants.KEY_RIGHT_SOFT);
 	             }
 
 
@@ -736,7 +736,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	                        	
 	                        }
 	                    	 
-	                       gameplayScreen.handleKey(-5);
+	                       gameplayScreen.handleKey(Constants.KEY_SELECT);
 	                    }
 	                }
 	            	   }
@@ -749,11 +749,11 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	                    if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 3 / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 + 4) {
 	                        gameplayScreen.buttonIndex = 0;
 	                        gameplayScreen.buttonActive= true;
-	                        gameplayScreen.handleKey(-5);
+	                        gameplayScreen.handleKey(Constants.KEY_SELECT);
 	                    } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize * 3 / 2 + 4) {
 	                        gameplayScreen.buttonIndex = 1;
 	                        gameplayScreen.buttonActive= true;
-	                        gameplayScreen.handleKey(-5);
+	                        gameplayScreen.handleKey(Constants.KEY_SELECT);
 
 	                    }
 	                }
@@ -766,28 +766,28 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	                        if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize + 4) {
 	                            gameplayScreen.buttonIndex = 0;
 	                            gameplayScreen.buttonActive= true;
-	                            gameplayScreen.handleKey(-5);
+	                            gameplayScreen.handleKey(Constants.KEY_SELECT);
 	                        } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize / 2 + 4) {
 	                            gameplayScreen.buttonIndex = 1;
 	                            gameplayScreen.buttonActive= true;
-	                            gameplayScreen.handleKey(-5);
+	                            gameplayScreen.handleKey(Constants.KEY_SELECT);
 
 	                        } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize * 2 + 4) {
 	                            gameplayScreen.buttonIndex = 2;
 	                            gameplayScreen.buttonActive= true;
-	                            gameplayScreen.handleKey(-5);
+	                            gameplayScreen.handleKey(Constants.KEY_SELECT);
 
 	                        }
 	                    } else {
 	                        if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 3 / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 + 4) {
 	                            gameplayScreen.buttonIndex = 0;
 	                            gameplayScreen.buttonActive= true;
-	                            gameplayScreen.handleKey(-5);
+	                            gameplayScreen.handleKey(Constants.KEY_SELECT);
 
 	                        } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize * 3 / 2 + 4) {
 	                            gameplayScreen.buttonIndex = 1;
 	                            gameplayScreen.buttonActive= true;
-	                            gameplayScreen.handleKey(-5);
+	                            gameplayScreen.handleKey(Constants.KEY_SELECT);
 
 	                        }
 	                    }
@@ -829,12 +829,12 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                     if (listScreen.dragY > listScreen.lastY) {
                      listScreen.lastY = listScreen.dragY;
                      pointerBusy = true;
-            		 listScreen.handleKey(-1);
+            		 listScreen.handleKey(Constants.KEY_UP);
                      }
                     else if (listScreen.dragY < listScreen.lastY) {
                      listScreen.lastY = listScreen.dragY;
                      pointerBusy = true;
-                    listScreen.handleKey(-2);
+                    listScreen.handleKey(Constants.KEY_DOWN);
                       }
                     }
      	            }
@@ -928,11 +928,11 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         // the same release from also reaching the screen below.
         if ((!pointerBusy && x >= 0 && x <= (buttonInset+buttonInset)) && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)) {
         	if (screenState == 4 ||screenState == 1 || screenState == 7) {
-			keyReleased(-6);
+			keyReleased(Constants.KEY_LEFT_SOFT);
 			buttonHit = true;
         	}
             } else if (!pointerBusy && (screenWidth - (buttonInset+buttonInset)) <= pointerX && pointerX <= screenWidth && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)){
-	             keyReleased(-7);
+	             keyReleased(Constants.KEY_RIGHT_SOFT);
 	             buttonHit = true;
 	             }
 selectPressed = false;
@@ -947,7 +947,7 @@ backPressed = false;
             int hitTest = menuScreen.menu.hitTest(pointerX, pointerY, 1);
             if (hitTest != -1 && !menuScreen.game.pointerBusy) {
                 menuScreen.menu.setSelected(hitTest);
-                menuScreen.handleAction(-5);
+                menuScreen.handleAction(Constants.KEY_SELECT);
             }
 			}
 			break;
@@ -969,7 +969,7 @@ backPressed = false;
                                     }
                                     if (index != -1) {
                                         grid.selectedIndex = index;
-                                        grid.handleKey(-5);
+                                        grid.handleKey(Constants.KEY_SELECT);
                                     }
                                 }
                             } else if (Math.abs(grid.dragX) >= grid.cellWidth / 2 || Math.abs(grid.dragY) >= grid.cellHeight / 2) {
@@ -1007,7 +1007,7 @@ backPressed = false;
 	                int hitTest = roomScreen.roomMap.hitTest(pointerX, pointerY, 2);
 	                if (hitTest != -1 && !roomScreen.owner.pointerBusy) {
 	                		roomScreen.roomMap.setSelected(hitTest);
-		                    roomScreen.handleKey(-5);
+		                    roomScreen.handleKey(Constants.KEY_SELECT);
 
 	                }
 	        	}
@@ -1020,7 +1020,7 @@ backPressed = false;
         	switch (gameplayScreen.state){
             case 7:
             	// A fire key left pending during the press is delivered on release.
-            	if(gameplayScreen.pendingKey == -5)
+            	if(gameplayScreen.pendingKey == Constants.KEY_SELECT)
         		gameplayScreen.handleKey(gameplayScreen.pendingKey);
            if (gameplayScreen.swipeArmed && !gameplayScreen.swipeDone) {
                 	// The longer axis gives the swipe direction; it must exceed 15 px or no move
@@ -1029,24 +1029,24 @@ backPressed = false;
                 		if (gameplayScreen.pressX-pointerX > 15){
                 			gameplayScreen.mode = 2;
                 			gameplayScreen.swipeArmed = false;
-	                		gameplayScreen.handleKey(-3); 
+	                		gameplayScreen.handleKey(Constants.KEY_LEFT); 
                 		}
                 		if (gameplayScreen.pressX-pointerX < -15){ 
                 			gameplayScreen.swipeArmed = false;
                 		gameplayScreen.mode = 2;
-                		gameplayScreen.handleKey(-4);
+                		gameplayScreen.handleKey(Constants.KEY_RIGHT);
                 		}
                 	}else{
                 		
                 		if (gameplayScreen.pressY-pointerY > 15) {
                 			gameplayScreen.swipeArmed = false;
                 		gameplayScreen.mode = 2;
-                		gameplayScreen.handleKey(-1);
+                		gameplayScreen.handleKey(Constants.KEY_UP);
                 		}
                 		if (gameplayScreen.pressY-pointerY < -15) { 
                 			gameplayScreen.swipeArmed = false;
                 			gameplayScreen.mode = 2;
-                		gameplayScreen.handleKey(-2);
+                		gameplayScreen.handleKey(Constants.KEY_DOWN);
                 		}
                 	}
                 }
@@ -1056,10 +1056,10 @@ backPressed = false;
                 if (pointerY >= gameplayScreen.buttonY - 4 && pointerY <= gameplayScreen.buttonY + gameplayScreen.buttonSize + 4) {
                     if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 3 / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 + 4) {
                         gameplayScreen.buttonIndex = 0;
-                        gameplayScreen.release(-5);
+                        gameplayScreen.release(Constants.KEY_SELECT);
                     } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize * 3 / 2 + 4) {
                         gameplayScreen.buttonIndex = 1;
-                        gameplayScreen.release(-5);
+                        gameplayScreen.release(Constants.KEY_SELECT);
 
                     }
                 }
@@ -1069,25 +1069,25 @@ backPressed = false;
                     if (gameplayScreen.score < 25) {
                         if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize + 4) {
                             gameplayScreen.buttonIndex = 0;
-                            gameplayScreen.release(-5);
+                            gameplayScreen.release(Constants.KEY_SELECT);
 
                         } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize / 2 + 4) {
                             gameplayScreen.buttonIndex = 1;
-                            gameplayScreen.release(-5);
+                            gameplayScreen.release(Constants.KEY_SELECT);
 
                         } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize * 2 + 4) {
                             gameplayScreen.buttonIndex = 2;
-                            gameplayScreen.release(-5);
+                            gameplayScreen.release(Constants.KEY_SELECT);
 
                         }
                     } else {
                         if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 3 / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 + 4) {
                             gameplayScreen.buttonIndex = 0;
-                            gameplayScreen.release(-5);
+                            gameplayScreen.release(Constants.KEY_SELECT);
 
                         } else if (pointerX >= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 + gameplayScreen.buttonSize * 3 / 2 + 4) {
                             gameplayScreen.buttonIndex = 1;
-                            gameplayScreen.release(-5);
+                            gameplayScreen.release(Constants.KEY_SELECT);
 
                         }
                     }
@@ -1143,7 +1143,7 @@ backPressed = false;
 								}
 								break;
 							case 2:
-								splash.canvas.midlet.sound_play(2);
+								splash.canvas.midlet.sound_play(Constants.STATE_SPLASH);
 								splash.timer++;
 								if (splash.timer > splash.duration) {
 									splash.timer = 0;
@@ -1161,7 +1161,7 @@ backPressed = false;
 							break;
 						}
 						case 3:
-							menuScreen.game.midlet.sound_play(2);
+							menuScreen.game.midlet.sound_play(Constants.STATE_SPLASH);
 							break;
 						case 4:
 						case 5:
@@ -1170,7 +1170,7 @@ backPressed = false;
 						case 4:
 						case 5:
 						case 6:
-							listScreen.canvas.midlet.sound_play(2);
+							listScreen.canvas.midlet.sound_play(Constants.STATE_SPLASH);
                        	 break;
 						}
 							break;
@@ -1186,10 +1186,10 @@ backPressed = false;
 						break;
                     case 8:
                         levelScreen.updateScroll();
-    					levelScreen.game.midlet.sound_play(2);
+    					levelScreen.game.midlet.sound_play(Constants.STATE_SPLASH);
                         break;
 					case 16:
-    					roomScreen.owner.midlet.sound_play(2);
+    					roomScreen.owner.midlet.sound_play(Constants.STATE_SPLASH);
                         break;
 					}
 

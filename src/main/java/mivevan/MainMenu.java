@@ -185,7 +185,7 @@ public final class MainMenu {
     public final void onKey(int key, int menubg) {
         if (menubg == 1) {
             switch (key) {
-                case -1://Key Up
+                case Constants.KEY_UP:
                     if (selected == 0) {
                         // Up and left wrap from the first item to the last, and down and right
                         // wrap the other way.
@@ -195,7 +195,7 @@ public final class MainMenu {
                     }
                     setVisibleMenus();
                     return;
-                case -2://key Down
+                case Constants.KEY_DOWN:
                     if (selected == itemCount - 1) {
                         selected = 0;
                     } else {
@@ -203,7 +203,7 @@ public final class MainMenu {
                     }
                     setVisibleMenus();
                     return;
-                case -4://Key Right
+                case Constants.KEY_RIGHT:
                     if (selected == itemCount - 1) {
                         selected = 0;
                     } else {
@@ -211,7 +211,7 @@ public final class MainMenu {
                     }
                     setVisibleMenus();
                     return;
-                case -3://Key Left
+                case Constants.KEY_LEFT:
                     if (selected == 0) {
                         selected = itemCount - 1;
                     } else {
@@ -224,7 +224,7 @@ public final class MainMenu {
             switch (key) {
                 // Treats rooms as a 2x2 grid: up and down swap rows (0 and 2, 1 and 3), and left
                 // and right swap columns (0 and 1, 2 and 3). Any other value is left unchanged.
-                case -1://Key Up
+                case Constants.KEY_UP:
                     if (selected == 0) {
                         selected = 2;
                     } else if (selected == 1) {
@@ -236,7 +236,7 @@ public final class MainMenu {
                     }
                     setVisibleMenus();
                     return;
-                case -2://key Down
+                case Constants.KEY_DOWN:
                     if (selected == 0) {
                         selected = 2;
                     } else if (selected == 1) {
@@ -248,7 +248,7 @@ public final class MainMenu {
                     }
                     setVisibleMenus();
                     return;
-                case -4://Key Right
+                case Constants.KEY_RIGHT:
                     if (selected == 0) {
                         selected = 1;
                     } else if (selected == 1) {
@@ -260,7 +260,7 @@ public final class MainMenu {
                     }
                     setVisibleMenus();
                     return;
-                case -3://Key Left
+                case Constants.KEY_LEFT:
                     if (selected == 0) {
                         selected = 1;
                     } else if (selected == 1) {

@@ -46,11 +46,11 @@ public final class RoomScreen {
         // when the select keys below read it.
         menu.onKey(keyCode, 2);
         switch (keyCode) {
-            case -7:
+            case Constants.KEY_RIGHT_SOFT:
                 game.state = 3;
                 break;
-            case -6://ok
-            case -5:
+            case Constants.KEY_LEFT_SOFT://ok
+            case Constants.KEY_SELECT:
                 // every room after the first needs the previous one completed
                 switch (menu.selected) {
                     // The first room has no predecessor, so it always opens.

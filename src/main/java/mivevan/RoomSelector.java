@@ -49,12 +49,12 @@ public final class RoomSelector {
 		// The menu moves its selection first, so the switch below reads the updated choice.
 		roomMap.handleKey(userInput, 2);
 		switch (userInput) {
-		case -7: // right soft key
+		case Constants.KEY_RIGHT_SOFT:
 			owner.screenState = 3;
 			break;
 
-		case -6: // left soft key / select
-		case -5:
+		case Constants.KEY_LEFT_SOFT:
+		case Constants.KEY_SELECT:
 			switch (roomMap.selected) {
 			case 0:
 				this.owner.screenState = 8;

@@ -272,7 +272,7 @@ public final class SelectMenu {
             // In the main menu, left and up step back and right and down step forward, wrapping at
             // both ends.
             switch (keyCode) {
-                case -4:  // right
+                case Constants.KEY_RIGHT:
                     if (selected == itemCount - 1) {
                         selected = 0;
                     } else {
@@ -280,7 +280,7 @@ public final class SelectMenu {
                     }
                     updateWindow();
                     break;
-                case -3:  // left
+                case Constants.KEY_LEFT:
                     if (selected == 0) {
                         selected = itemCount - 1;
                     } else {
@@ -288,7 +288,7 @@ public final class SelectMenu {
                     }
                     updateWindow();
                     return;
-                case -2:  // down
+                case Constants.KEY_DOWN:
                     if (selected == itemCount - 1) {
                         selected = 0;
                     } else {
@@ -296,7 +296,7 @@ public final class SelectMenu {
                     }
                     updateWindow();
                     return;
-                case -1:  // up
+                case Constants.KEY_UP:
                     if (selected == 0) {
                         selected = itemCount - 1;
                     } else {
@@ -310,7 +310,7 @@ public final class SelectMenu {
                 // In the grid, left and right both swap columns within a row (0<->1, 2<->3), so
                 // they act the same. Up and down both swap rows (0<->2, 1<->3). A selection above
                 // 3 is left unchanged.
-                case -4:  // right
+                case Constants.KEY_RIGHT:
                     if (selected == 0) {
                         selected = 1;
                     } else if (selected == 1) {
@@ -322,7 +322,7 @@ public final class SelectMenu {
                     }
                     updateWindow();
                     break;
-                case -3:  // left
+                case Constants.KEY_LEFT:
                     if (selected == 0) {
                         selected = 1;
                     } else if (selected == 1) {
@@ -334,7 +334,7 @@ public final class SelectMenu {
                     }
                     updateWindow();
                     return;
-                case -2:  // down
+                case Constants.KEY_DOWN:
                     if (selected == 0) {
                         selected = 2;
                     } else if (selected == 1) {
@@ -346,7 +346,7 @@ public final class SelectMenu {
                     }
                     updateWindow();
                     return;
-                case -1:  // up
+                case Constants.KEY_UP:
                     if (selected == 0) {
                         selected = 2;
                     } else if (selected == 1) {

@@ -205,13 +205,13 @@ public final class TextForm {
     public final void onKeyPressed(int keyCode) {
         System.out.println((new StringBuffer()).append("Dataform keyPressed  ").append(keyCode).toString());
         switch (keyCode) {
-            case -1: //up
+            case Constants.KEY_UP:
                 if (firstLine > 0) {
                     firstLine--;
                 }
                 break;
 
-            case -2: //down
+            case Constants.KEY_DOWN:
                 // Scrolling down uses lastLine from the latest paint and stops once the last line
                 // is visible.
                 if (totalLines > lastLine) {
@@ -219,7 +219,7 @@ public final class TextForm {
                 }
                 break;
 
-            case -7:
+            case Constants.KEY_RIGHT_SOFT:
                 switch (game.state) {
                     case 1:
                         // In state 1, the back key continues with sound off and the select keys
@@ -238,8 +238,8 @@ public final class TextForm {
                 }
                 break;
 
-            case -5:
-            case -6:
+            case Constants.KEY_SELECT:
+            case Constants.KEY_LEFT_SOFT:
                 switch (game.state) {
                     case 1:
                         game.midlet.soundEnabled = true;
