@@ -131,7 +131,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 		pointerSupported = hasPointerEvents() && hasPointerMotionEvents();
 
 		// game properties
-		screenState = 0;
+		screenState = Constants.STATE_LOGO;
 
 		// On touch devices a Back command is added as well; it is routed through keyReleased(-7),
 		// the same path as the right soft key.
@@ -286,7 +286,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         if (backgroundImage != null) {
         	g.drawImage(backgroundImage, screenWidth / 2, screenHeight / 2, (Graphics.VCENTER | Graphics.HCENTER));
              switch (screenState) {
-                 case 2:
+                 case Constants.STATE_SPLASH:
                 	 if (titleImage != null) {
                 		 g.drawImage(titleImage,logoX,logoY,(Graphics.LEFT|Graphics.TOP));
                 	 }
@@ -308,14 +308,14 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                 	if (selectPressed) {
                         // In gameplay (state 7) the left button shows the refresh image in place
                         // of the select image.
-                        if (screenState == 7)
+                        if (screenState == Constants.STATE_GAME)
                     		g.drawImage(refreshButtonImage, buttonInset - 3, (screenHeight - buttonBottomOffset) - 3, (Graphics.VCENTER|Graphics.HCENTER));
                     	else
                             g.drawImage(selectButtonNormalImage, buttonInset - 3, (screenHeight - buttonBottomOffset) - 3, (Graphics.VCENTER|Graphics.HCENTER));
                         g.drawImage(selectionHighlightImage, buttonInset - 3, (screenHeight - buttonBottomOffset) - 3, (Graphics.VCENTER|Graphics.HCENTER));
                         
                      } else {
-                         if (screenState == 7)
+                         if (screenState == Constants.STATE_GAME)
                              g.drawImage(refreshButtonImage, buttonInset - 3, (screenHeight - buttonBottomOffset) - 3, (Graphics.VCENTER|Graphics.HCENTER));
                          else
                              g.drawImage(selectButtonNormalImage, buttonInset - 3, (screenHeight - buttonBottomOffset) - 3, (Graphics.VCENTER|Graphics.HCENTER));
@@ -351,21 +351,21 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 
 		switch (screenState) {
 		
-        case 0:
-		case 2: {
+        case Constants.STATE_LOGO:
+		case Constants.STATE_SPLASH: {
              drawBackground(g);
              SplashScreen splash = splashScreen;
              // splash.canvas is read here in place of this, but the inner switch uses the same
              // screenState values as the outer one.
              switch (splash.canvas.screenState) {
-             case 0:
+             case Constants.STATE_LOGO:
                  g.setColor(255, 255, 255);
                  g.fillRect(0, 0, splash.canvas.screenWidth, splash.canvas.screenHeight);
                  if (splash.logoImage != null) {
                      g.drawImage(splash.logoImage, splash.canvas.screenWidth / 2, splash.canvas.screenHeight / 2, (Graphics.VCENTER|Graphics.HCENTER));
                  }
                  break;
-             case 2:
+             case Constants.STATE_SPLASH:
                  if (splash.splashImage != null) {
                      g.drawImage(splash.splashImage, splash.canvas.screenWidth / 2, splash.canvas.screenHeight / 2, (Graphics.VCENTER|Graphics.HCENTER));
                  }
@@ -376,25 +376,25 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
              }
 			 break;
 		}
-		case 1:
-		case 4:
+		case Constants.STATE_SOUND_ONOFF:
+		case Constants.STATE_EXIT:
 			drawBackground(g);
 			drawSoftKeys(g, "Select", "Back");
 			listScreen.paint(g);
 			break;
-        case 3:
+        case Constants.STATE_MENU:
              drawBackground(g);
              drawSoftKeys(g, null, "Back");
              menuScreen.menu.paint(g, 1);
 			break;
 
-		case 5:
-		case 6:
+		case Constants.STATE_HELP:
+		case Constants.STATE_ABOUT_US:
              drawBackground(g);
              drawSoftKeys(g, null, "Back");
              listScreen.paint(g);
 			break;
-		case 7:
+		case Constants.STATE_GAME:
 			try {
 				gameplayScreen.paint(g);
 			} catch (IOException e) {
@@ -403,7 +403,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 			
 			// Soft keys are drawn over the gameplay only in its state 7; when the result is shown
 			// the left label is "" so only Back appears.
-			if (gameplayScreen.state == 7){
+			if (gameplayScreen.state == Constants.STATE_GAME){
 				if (gameplayScreen.showResult){
 					drawSoftKeys(g, "", "Back");
 				}else{
@@ -411,7 +411,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 				}
 			}
 			break;
-		case 8: {
+		case Constants.STATE_LEVEL: {
 		    drawBackground(g);
 		    // Without a pointer the left key is shown as Select; touch devices only get Back and
 		    // pick levels by tapping.
@@ -466,7 +466,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 		    }
 			break;
 		}
-		case 16: {
+		case Constants.STATE_ROOM: {
             drawBackground(g);
             RoomSelector rooms = roomScreen;
             MainCanvas owner = rooms.owner;
@@ -560,7 +560,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 		}
 		switch (screenState) {
 
-        case 7:
+        case Constants.STATE_GAME:
         	 // Fire in gameplay clears the pressed look at once, so the select button is not drawn
         	 // as held.
         	 if(keyCode == Constants.KEY_SELECT){
@@ -596,31 +596,31 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         selectPressed = false;
         backPressed = false;
 		switch (screenState) {
-		case 1:
-		case 4:
-		case 5:
-        case 6:
+		case Constants.STATE_SOUND_ONOFF:
+		case Constants.STATE_EXIT:
+		case Constants.STATE_HELP:
+        case Constants.STATE_ABOUT_US:
 			listScreen.handleKey(keyCode);
 			break;
 
-         case 3:
+         case Constants.STATE_MENU:
 			menuScreen.handleAction(keyCode);
 			break;
-        case 7:
+        case Constants.STATE_GAME:
 			try {
 				gameplayScreen.release(keyCode);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			break;
-        case 8:
+        case Constants.STATE_LEVEL:
             try {
                 levelScreen.handleKey(keyCode);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             break;
-        case 16:
+        case Constants.STATE_ROOM:
             roomScreen.handleKey(keyCode);
             break;
 		}
@@ -641,7 +641,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	        // The bottom corners act as soft keys: a square of side 2 * buttonInset (50 px) at
 	        // bottom-left and at bottom-right. The left corner counts only in states 1, 4 and 7.
 	        if ((!pointerBusy && x >= 0 && x <= (buttonInset+buttonInset)) && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)) {
-	        	if (screenState == 4 ||screenState == 1 || screenState == 7) {
+	        	if (screenState == Constants.STATE_EXIT ||screenState == Constants.STATE_SOUND_ONOFF || screenState == Constants.STATE_GAME) {
 				keyPressed(Constants.KEY_LEFT_SOFT);
 	        	}
                 } else if (!pointerBusy && (screenWidth - (buttonInset+buttonInset)) <= pointerX && pointerX <= screenWidth && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)){
@@ -650,28 +650,28 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 
 
 	        switch (screenState) {
-	 		case 0:
-	 		case 2:
+	 		case Constants.STATE_LOGO:
+	 		case Constants.STATE_SPLASH:
                 
 				break;
-	        case 1:
-	        case 4:
-	        case 5:
-            case 6:
+	        case Constants.STATE_SOUND_ONOFF:
+	        case Constants.STATE_EXIT:
+	        case Constants.STATE_HELP:
+            case Constants.STATE_ABOUT_US:
             	// Only presses inside the list band, from baseY - 2 lines down to 2 lines above
             	// the bottom, start a drag.
             	if (pointerY >= listScreen.baseY-2*TextRenderer.lineHeight && pointerY <= listScreen.canvas.screenHeight-2*TextRenderer.lineHeight) {
 	        		listScreen.lastY = pointerY;
 	            }
 				break;
-                case 3: {
+                case Constants.STATE_MENU: {
                     int hitTest = menuScreen.menu.hitTest(pointerX, pointerY, 1);
                 if (hitTest != -1) {
                     menuScreen.menu.setSelected(hitTest);
                 }
                     break;
                 }
-	        case 8: {
+	        case Constants.STATE_LEVEL: {
 	            LevelGrid grid = levelScreen;
 	            // Scroll states 0 to 3 are page animations; taps are ignored until the grid is
 	            // back in another state.
@@ -699,7 +699,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	            }
 	            break;
 	        }
-		    case 16: {
+		    case Constants.STATE_ROOM: {
 				 int hitTest = roomScreen.roomMap.hitTest(pointerX, pointerY, 2);
 		            if (hitTest != -1) {
 
@@ -708,14 +708,14 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 		            }
 	            break;
 		    }
-	        case 7:
+	        case Constants.STATE_GAME:
 	        	try {
 	        	if (!gameplayScreen.locked) {
 		        	gameplayScreen.pressX = pointerX;
 		        	gameplayScreen.pressY = pointerY;
 		            gameplayScreen.buttonActive = false;
 	        	  switch (gameplayScreen.state){
-	            case 7:
+	            case Constants.STATE_GAME:
 	                // Grid is 8 columns by 10 rows; tiles and overlays are indexed [row][column].
 	                // A hit on a valid tile arms a swipe and sends fire, and in mode 1 selects the
 	                // cell first.
@@ -742,7 +742,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	            	   }
 	            
 	            	   break;
-	            case 9:
+	            case Constants.STATE_GAME_OVER:
 	                // The hit area of each result button reaches 4 px past the button on every
 	                // side.
 	                if (pointerY >= gameplayScreen.buttonY - 4 && pointerY <= gameplayScreen.buttonY + gameplayScreen.buttonSize + 4) {
@@ -758,7 +758,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	                    }
 	                }
 	                break;
-	            case 10:
+	            case Constants.STATE_LEVELCOMP:
 	                if (pointerY >= gameplayScreen.buttonY - 4 && pointerY <= gameplayScreen.buttonY + gameplayScreen.buttonSize + 4) {
 	                    // Below score 25 there are three buttons spaced one buttonSize apart,
 	                    // otherwise two buttons around the centre.
@@ -813,13 +813,13 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	        int pointerY = y;
 
 	        switch (screenState) {
-	 		case 0:
-	 		case 2:            
+	 		case Constants.STATE_LOGO:
+	 		case Constants.STATE_SPLASH:            
 				break;
-            case 1:
-            case 4:
-            case 5:
-            case 6:
+            case Constants.STATE_SOUND_ONOFF:
+            case Constants.STATE_EXIT:
+            case Constants.STATE_HELP:
+            case Constants.STATE_ABOUT_US:
     			if (pointerY >= listScreen.baseY-2*TextRenderer.lineHeight  && pointerY <= listScreen.canvas.screenHeight-2*TextRenderer.lineHeight) {	        	
                 listScreen.dragY = pointerY;
 
@@ -839,7 +839,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                     }
      	            }
                 break;
-                case 3: {
+                case Constants.STATE_MENU: {
                     int hitTest = menuScreen.menu.hitTest(pointerX, pointerY, 1);
                 if (hitTest != -1 && hitTest != menuScreen.menu.selected) {
                     menuScreen.game.pointerBusy = true;
@@ -847,7 +847,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                 }
                     break;
                 }
-	        case 8: {
+	        case Constants.STATE_LEVEL: {
 	        	LevelGrid grid = levelScreen;
 	        	if (grid.scrollState != 0 && grid.scrollState != 1 && grid.scrollState != 2 && grid.scrollState != 3) {
 	        	    int index = -1;
@@ -899,7 +899,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 	        	}
 	        	break;
 	        }
-                case 16: {
+                case Constants.STATE_ROOM: {
             		int hitTest = roomScreen.roomMap.hitTest(pointerX, pointerY, 2);
                     if (hitTest != -1) {
 
@@ -912,7 +912,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                     }
                     break;
                 }
-	        case 7:
+	        case Constants.STATE_GAME:
 
                 break;
 		 }
@@ -927,7 +927,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         // Soft-key corners are checked again on release but ignored after a drag; buttonHit keeps
         // the same release from also reaching the screen below.
         if ((!pointerBusy && x >= 0 && x <= (buttonInset+buttonInset)) && ((screenHeight - (buttonInset+buttonInset)) <= pointerY && pointerY <= screenHeight)) {
-        	if (screenState == 4 ||screenState == 1 || screenState == 7) {
+        	if (screenState == Constants.STATE_EXIT ||screenState == Constants.STATE_SOUND_ONOFF || screenState == Constants.STATE_GAME) {
 			keyReleased(Constants.KEY_LEFT_SOFT);
 			buttonHit = true;
         	}
@@ -938,11 +938,11 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 selectPressed = false;
 backPressed = false;
         switch (screenState) {
- 		case 0:
- 		case 2:
+ 		case Constants.STATE_LOGO:
+ 		case Constants.STATE_SPLASH:
 			break;
 
-		case 3:
+		case Constants.STATE_MENU:
 			if(!buttonHit){
             int hitTest = menuScreen.menu.hitTest(pointerX, pointerY, 1);
             if (hitTest != -1 && !menuScreen.game.pointerBusy) {
@@ -951,7 +951,7 @@ backPressed = false;
             }
 			}
 			break;
-                case 8:
+                case Constants.STATE_LEVEL:
                     if (!buttonHit) {
                     try {
                         LevelGrid grid = levelScreen;
@@ -1002,7 +1002,7 @@ backPressed = false;
                     }
                     }
                     break;
-            case 16:
+            case Constants.STATE_ROOM:
 	        	if (!buttonHit){
 	                int hitTest = roomScreen.roomMap.hitTest(pointerX, pointerY, 2);
 	                if (hitTest != -1 && !roomScreen.owner.pointerBusy) {
@@ -1013,12 +1013,12 @@ backPressed = false;
 	        	}
 	            break;
 			
-        case 7:
+        case Constants.STATE_GAME:
         	try {
         	if (!gameplayScreen.locked) {
         	gameplayScreen.buttonActive= false;
         	switch (gameplayScreen.state){
-            case 7:
+            case Constants.STATE_GAME:
             	// A fire key left pending during the press is delivered on release.
             	if(gameplayScreen.pendingKey == Constants.KEY_SELECT)
         		gameplayScreen.handleKey(gameplayScreen.pendingKey);
@@ -1052,7 +1052,7 @@ backPressed = false;
                 }
             
             	break;
-            case 9:
+            case Constants.STATE_GAME_OVER:
                 if (pointerY >= gameplayScreen.buttonY - 4 && pointerY <= gameplayScreen.buttonY + gameplayScreen.buttonSize + 4) {
                     if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 3 / 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize / 2 + 4) {
                         gameplayScreen.buttonIndex = 0;
@@ -1064,7 +1064,7 @@ backPressed = false;
                     }
                 }
                 break;
-            case 10:
+            case Constants.STATE_LEVELCOMP:
                 if (pointerY >= gameplayScreen.buttonY - 4 && pointerY <= gameplayScreen.buttonY + gameplayScreen.buttonSize + 4) {
                     if (gameplayScreen.score < 25) {
                         if (pointerX >= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize * 2 - 4 && pointerX <= gameplayScreen.canvas.screenWidth / 2 - gameplayScreen.buttonSize + 4) {
@@ -1128,27 +1128,27 @@ backPressed = false;
 				if (running) {
 					
 						switch (screenState) {
-                        case 0:
-						case 2: {
+                        case Constants.STATE_LOGO:
+						case Constants.STATE_SPLASH: {
 							SplashScreen splash = splashScreen;
 							switch (splash.canvas.screenState) {
-							case 0:
+							case Constants.STATE_LOGO:
 								splash.timer++;
 								if (splash.timer > splash.duration) {
 									splash.timer = 0;
-									splash.canvas.screenState = 1;
+									splash.canvas.screenState = Constants.STATE_SOUND_ONOFF;
 									splash.canvas.listScreen.reset();
 									splash.canvas.listScreen.title = "Enable Sound";
 									splash.canvas.listScreen.setText(TextResources.texts[0]);
 								}
 								break;
-							case 2:
+							case Constants.STATE_SPLASH:
 								splash.canvas.midlet.sound_play(Constants.STATE_SPLASH);
 								splash.timer++;
 								if (splash.timer > splash.duration) {
 									splash.timer = 0;
 									splash.canvas.menuScreen.reset();
-									splash.canvas.screenState = 3;
+									splash.canvas.screenState = Constants.STATE_MENU;
 									// release splash images once the menu is shown
 									splash.logoImage = null;
 									splash.splashImage = null;
@@ -1160,21 +1160,21 @@ backPressed = false;
 							}
 							break;
 						}
-						case 3:
+						case Constants.STATE_MENU:
 							menuScreen.game.midlet.sound_play(Constants.STATE_SPLASH);
 							break;
-						case 4:
-						case 5:
-						case 6:
+						case Constants.STATE_EXIT:
+						case Constants.STATE_HELP:
+						case Constants.STATE_ABOUT_US:
                        	 switch (listScreen.canvas.screenState){
-						case 4:
-						case 5:
-						case 6:
+						case Constants.STATE_EXIT:
+						case Constants.STATE_HELP:
+						case Constants.STATE_ABOUT_US:
 							listScreen.canvas.midlet.sound_play(Constants.STATE_SPLASH);
                        	 break;
 						}
 							break;
-					case 7:
+					case Constants.STATE_GAME:
 						try {
 							gameplayScreen.update();
 							try {
@@ -1184,11 +1184,11 @@ backPressed = false;
 							e.printStackTrace();
 						}
 						break;
-                    case 8:
+                    case Constants.STATE_LEVEL:
                         levelScreen.updateScroll();
     					levelScreen.game.midlet.sound_play(Constants.STATE_SPLASH);
                         break;
-					case 16:
+					case Constants.STATE_ROOM:
     					roomScreen.owner.midlet.sound_play(Constants.STATE_SPLASH);
                         break;
 					}
